@@ -1,0 +1,32 @@
+package com.galvitro.protocol;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlowOrderRequest extends RequestBase {
+
+	private String mProductId, mMobile, mMode;
+	
+	/**
+	 * Uses "0" as the effective mode; the three-argument form lets callers send another mode.
+	 */
+	public FlowOrderRequest(String productId, String mobile) {
+		this(productId, mobile, "0");
+	}
+	
+	public FlowOrderRequest(String productId, String mobile, String mode) {
+		this.mProductId = productId;
+		this.mMode = mode;
+		this.mMobile = mobile;
+	}
+
+	@Override
+	public Map<String, Object> genParametersMap() {
+		Map<String, Object> paramMap = new HashMap<String, Object>();
+		paramMap.put("mobile", mMobile);
+		paramMap.put("productId", mProductId);
+		// The mode goes out under the key "effectiveMode".
+		paramMap.put("effectiveMode", mMode);
+		return paramMap;
+	}
+}

@@ -1,0 +1,61 @@
+package com.galvitro.wo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.android.volley.toolbox.Volley;
+import com.galvitro.wo.net.AppRequestQueue;
+import com.galvitro.wo.widget.PagerSlidingTabStrip;
+
+public class AppActivity extends BaseFlowActivity {
+	
+	private PagerSlidingTabStrip tabStrip = null;
+	private ViewPager viewPager = null;
+	private AppPagerAdapter pagerAdapter = null;
+	AppRequestQueue requestQueue;
+	
+	private void initViews() {
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabStrip);
+		viewPager = (ViewPager) findViewById(R.id.app_pager);
+		int[] layoutIds = new int[2];
+		layoutIds[0] = R.layout.fragment_app_page_item;
+		layoutIds[1] = R.layout.fragment_app_page_item;
+		int[] pageNames = new int[2];
+		pageNames[0] = R.string.app_unicom_rec;
+		pageNames[1] = R.string.app_unicom_hot;
+		// Two pages share one layout. The layout, tab name and server path ids are matched by
+		// index.
+		pagerAdapter = new AppPagerAdapter(this, getSupportFragmentManager(), getApplicationContext(), layoutIds, pageNames, new int[] {R.string.server_app_jinpin, R.string.server_app_bianji});
+		viewPager.setAdapter(pagerAdapter);
+		tabStrip.setViewPager(viewPager);
+		tabStrip.setOnPageChangeListener(new AppActivityPageChangeListener(this));
+	}
+
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_app);
+		// The queue must exist before initViews and onDestroy use this activity.
+		requestQueue  = Volley.newRequestQueue(getApplicationContext());
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			// This cancels only the requests tagged with this activity.
+			requestQueue.cancelAll(this);
+		}
+	}
+	
+	/**
+	 * The clicked view's tag must hold the URL as a String, or the cast fails.
+	 */
+	public void onDownloadClick(View v) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) v.getTag())));
+	}
+}

@@ -1,0 +1,45 @@
+package com.galvitro.wo;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+class AppPagerAdapter extends android.support.v4.app.t{
+    public AppPagerAdapter(
+            final AppActivity activity, android.support.v4.app.n fm, Context context,
+            int[] layouts, int[] tabs, int[] categoryIds) {
+        super(fm);
+        this.activity = activity;
+        this.ids = categoryIds;
+        this.context = context;
+        this.titles = tabs;
+        this.layouts = layouts;
+    }
+    
+    private int[] titles;
+    
+    private int[] ids;
+    
+    private int[] layouts;
+    
+    private Context context;
+
+    @Override
+    public Fragment a(int index) {
+        AppListFragment fragment = new AppListFragment(activity);
+        return fragment.newInstance(index,layouts[index],ids[index]);
+    }
+
+    @Override
+    public int b() {
+        return 2;
+    }
+    
+    @Override
+    public CharSequence c(int position) {
+        return (position >= 0 && position < ids.length)
+                ?context.getResources().getString(titles[position]) 
+                        :"";
+    }
+    
+    private final AppActivity activity;
+}

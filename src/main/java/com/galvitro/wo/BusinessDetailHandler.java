@@ -1,0 +1,78 @@
+package com.galvitro.wo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.task.JsonListLoader;
+import com.galvitro.wo.tools.JsonUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BusinessDetailHandler extends Handler{
+
+	final BusinessDetailActivity activity;
+
+	BusinessDetailHandler(BusinessDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Code 1 fills business and starts the "l" loader, 2 shows that list, 3 shows an order result,
+	 * 8 refills business, and 0 reports failure.
+	 */
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			JSONObject jsonObject = (JSONObject) msg.obj;
+			// Created only on the first load. Later loads fill the same object.
+			if (null == activity.business) {
+				activity.business = new BusinessDomain();
+			}
+			try {
+				JsonUtils.fillObject(activity.business,
+						(JSONObject)jsonObject.get("d"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			// Views are filled even when "d" failed to parse, using whatever business already
+			// holds.
+			activity.fillViews();
+
+			new Thread(new JsonListLoader(activity.handler, (JSONObject) msg.obj,
+					"l", BusinessDomain.class)).start();
+			activity.progressDialog.dismiss();
+			break;
+		case 3:
+			activity.progressDialog.dismiss();
+			JSONObject jsObject = (JSONObject) msg.obj;
+			JsonUtils.showOrderResult(jsObject, activity);
+			break;
+		case 8:
+			// Unlike code 1, this starts from a fresh object and fills it from the whole JSON, not
+			// from "d".
+			activity.business = new BusinessDomain();
+			JSONObject object = (JSONObject) msg.obj;
+			activity.business = (BusinessDomain) JsonUtils.fillObject(
+					activity.business, object);
+			break;
+		case 2:
+			// 刷新操作
+			ArrayList<BusinessDomain> bsArrayList = (ArrayList<BusinessDomain>) msg.obj;
+			activity.showList(bsArrayList);
+			activity.progressDialog.dismiss();
+			break;
+		case 0:
+			Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+			activity.progressDialog.dismiss();
+			break;
+		default:
+			activity.progressDialog.dismiss();
+			break;
+		}
+	}
+}

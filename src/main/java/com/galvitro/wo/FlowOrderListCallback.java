@@ -1,0 +1,35 @@
+package com.galvitro.wo;
+
+import com.google.gson.Gson;
+import com.galvitro.protocol.FlowProductListResponse;
+import com.galvitro.wo.net.ResponseListener;
+
+import org.json.JSONObject;
+
+class FlowOrderListCallback implements ResponseListener<JSONObject> {
+	final FlowOrderActivity activity;
+
+	FlowOrderListCallback(FlowOrderActivity flowOrderActivity) {
+		this.activity = flowOrderActivity;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		// Any successful response hides the error layout, even when the code is not "0".
+		this.activity.netErrorLayout.setVisibility(8);
+		FlowProductListResponse productListResponse = (FlowProductListResponse) new Gson()
+				.fromJson(response.toString(),
+						FlowProductListResponse.class);
+		this.activity.dismissProgress();
+		if (productListResponse.getCode().equals("0")
+				&& productListResponse.getItem() != null
+				&& productListResponse.getItem().getList() != null) {
+			// Appends, so each page adds to the rows already shown.
+			this.activity.productList.addAll((productListResponse.getItem())
+					.getList());
+			this.activity.adapter.notifyDataSetChanged();
+		}
+		// Called on every response so the list always leaves its refreshing state.
+		this.activity.listView.onRefreshFinished(1);
+	}
+}

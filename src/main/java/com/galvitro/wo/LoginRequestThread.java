@@ -1,0 +1,52 @@
+package com.galvitro.wo;
+
+import android.os.Message;
+
+import com.galvitro.wo.tools.JsonUtils;
+
+import org.json.JSONObject;
+
+class LoginRequestThread extends Thread{
+    LoginRequestThread(
+            final LoginActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        int loginType = 0;
+        if(activity.passwordInput.getText().toString().length() == 4){
+            loginType = 1;
+        }
+        activity.unusedText = new StringBuffer().
+                append(activity.getString(R.string.server_root_url)).
+                append(loginType == 0 ? activity.getResources().getString(R.string.server_login_url):
+                    activity.getString(R.string.server_random_login)).
+                    append("?login=").append(activity.phoneNumber).
+                    append(loginType == 0 ? "&pwd=" : "&smsCode=").append(activity.password).
+                    toString();
+        Message msg = activity.handler.obtainMessage();
+        try {
+            String jsonStr = JsonUtils.fetchUrlData(activity.unusedText);
+            JSONObject json = new JSONObject(jsonStr);
+            if(json.has("app")){
+                json = json.getJSONObject("app");
+            }
+            msg.obj = json;
+            if(JsonUtils.isOrderSuccess(json)){
+               msg.what = 0;
+               activity.handler.sendMessage(msg); 
+            }else{
+                msg.what = 2;
+                activity.handler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            msg.what = 1; 
+            activity.handler.sendMessage(msg);
+            e.printStackTrace();
+        }
+        
+    }
+    
+    private final LoginActivity activity;
+}

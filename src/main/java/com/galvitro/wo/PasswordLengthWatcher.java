@@ -1,0 +1,37 @@
+package com.galvitro.wo;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PasswordLengthWatcher implements TextWatcher{
+    PasswordLengthWatcher(
+            final LoginActivity activity){
+        this.activity = activity;
+        lastLength = 0;
+    }
+    
+    @Override
+    public void afterTextChanged(Editable buffer) {
+        if(buffer.toString().length()>6){ 
+            buffer.delete(lastLength, buffer.toString().length()); 
+            activity.alertBuilder.setTitle("温馨提示"); 
+            activity.alertBuilder.setMessage("已超出字符限制");
+            activity.alertBuilder.setPositiveButton("确认",new DismissPasswordDialogListener(this));
+            activity.alertBuilder.create().show();
+        } 
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence buffer, int start, int count,
+            int after) {
+        lastLength = buffer.toString().length();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence buffer, int start, int before,
+            int count) {}
+    
+    private final LoginActivity activity;
+    
+    private int lastLength;
+}

@@ -1,0 +1,3 @@
+package com.galvitro.wo;
+
+public final class Placeholder {}

@@ -1,0 +1,26 @@
+package com.galvitro.wo;
+
+import android.text.TextUtils;
+
+import com.galvitro.wo.tools.HttpHelper;
+
+class RegisterUserThread extends Thread{
+    RegisterUserThread(
+            final LiuLiangJianKongDialogActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run(){
+        HttpHelper httpHelper = new HttpHelper();
+        String url = "http://api.example/app/woUser/addregisteruser.htm?mobile="
+        +MainActivity.getMobile()
+        + "&query=1";
+        String result = httpHelper.fetchString(url);
+        if(TextUtils.isEmpty(activity.selectedItem) && !TextUtils.isEmpty(result)){
+            activity.handleRemindTag(result);
+        }
+    }
+
+    private final LiuLiangJianKongDialogActivity activity;
+}

@@ -1,0 +1,117 @@
+package com.galvitro.wo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.galvitro.wo.adapter.NewsListAdapter;
+import com.galvitro.wo.domain.ZjNewsDomain;
+import com.galvitro.wo.task.GalleryAutoScroller;
+import com.galvitro.wo.task.JsonListLoader;
+import com.galvitro.wo.tools.ListViewHeightUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class ZjNewsHandler extends Handler {
+
+	final ZjNewsActivity activity;
+
+	ZjNewsHandler(ZjNewsActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Code 108 starts two parsers, whose results arrive as 109 (list) and 107 (gallery). Code 104
+	 * loads more rows via 105, and 129 moves the gallery.
+	 */
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.networkErrorLayout.setVisibility(View.VISIBLE);
+			activity.scrollView.setVisibility(View.GONE);
+			activity.progressDialog2.dismiss();
+			activity.loadFailed = true;
+			break;
+		case 104:
+			new Thread(new JsonListLoader(activity.handler,
+					(JSONObject) msg.obj, "d", ZjNewsDomain.class, 105)).start();
+			break;
+		case 105:
+			ArrayList<ZjNewsDomain> majobs = (ArrayList<ZjNewsDomain>) msg.obj;
+			// Appends to the existing adapter. Message 109 must already have created
+			// newsListAdapter.
+			activity.newsListAdapter.addItems(majobs);
+			activity.showNewsList(activity.unusedCount, activity.newsListView);
+
+			ListViewHeightUtils.setListViewHeight(activity.newsListView);
+			break;
+
+		case 129:
+			int position = msg.getData().getInt("GALLERY_POSITION");
+			activity.selectGalleryItem(position, activity.gallery);
+			break;
+		case 107: {
+			try {
+				activity.newsItems = (ArrayList<ZjNewsDomain>) msg.obj;
+				int size = activity.newsItems.size();
+				// The gallery takes at most the first five items, e.g. 12 items give 5 and 3 items
+				// give 3.
+				int showSize = size > 5 ? 5 : size;
+				ArrayList<ZjNewsDomain> envent = new ArrayList<ZjNewsDomain>();
+				for (int i = 0; i < showSize; i++) {
+					envent.add(activity.newsItems.get(i));
+				}
+				activity.showGallery(envent);
+
+				// One scroller task is kept, so a repeated 107 does not build a second one.
+				if (null == activity.loader) {
+					activity.loader = new GalleryAutoScroller(activity.gallery,
+							activity.galleryAdapter, activity.handler);
+				}
+				try {
+					// Timer throws IllegalStateException when a task that is already scheduled is
+					// scheduled again. It is caught so a repeated 107 still shows the gallery.
+					activity.timer.scheduleAtFixedRate(activity.loader, 5000, 5000);
+				} catch (IllegalStateException e) {
+					
+					e.printStackTrace();
+				}
+				
+			} catch (Exception e) {
+			}
+		}
+			break;
+		case 108:
+			// Both loaders read the same JSONObject at once: key "d" (with extra argument "t") for
+			// the list, and key "tt" for the gallery.
+			new Thread(new JsonListLoader(activity.handler,
+					(JSONObject) msg.obj, "d", ZjNewsDomain.class, 109, "t"))
+					.start();
+			new Thread(new JsonListLoader(activity.handler,
+					(JSONObject) msg.obj, "tt", ZjNewsDomain.class, 107))
+					.start();
+			break;
+		case 109:
+			activity.newsList = (ArrayList<ZjNewsDomain>) msg.obj;
+
+			String maxCount = msg.getData().getString("MAX_COUNT");
+			// Throws NumberFormatException when MAX_COUNT is missing or not a whole number.
+			activity.unusedCount = Integer.parseInt(maxCount);
+
+			activity.newsListAdapter = new NewsListAdapter(
+					activity.newsList, activity);
+
+			activity.showNewsList(activity.unusedCount, activity.newsListView);
+
+			activity.newsListView.setAdapter(activity.newsListAdapter);
+			ListViewHeightUtils.setListViewHeight(activity.newsListView);
+			activity.progressDialog2.dismiss();
+			break;
+		}
+
+		// Runs after every message, whatever its code.
+		activity.scrollView.finishLoading();
+	}
+}

@@ -1,0 +1,32 @@
+package com.galvitro.wo.adapter;
+
+import android.view.View;
+
+import com.galvitro.protocol.FlowProductListResponse.FlowProductInfor;
+
+/**
+ * 定订页面模块点击侦听器
+ * 
+ * 
+ */
+class FlowProductOrderClickListener implements android.view.View.OnClickListener {
+
+	final FlowProductAdapter owner;
+
+	FlowProductOrderClickListener(FlowProductAdapter owner) {
+	super();
+	this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FlowProductInfor product = (FlowProductInfor) v.getTag();
+		// Both branches pass true, because the first only runs when the status equals "02". A null
+		// status takes the else branch.
+		if (null != product && null != product.getStatus() && product.getStatus().equals("02")) {
+			owner.showOrderDialog(product, product.getStatus().equals("02"));
+		} else {
+			owner.showOrderDialog(product, true);
+		}
+	}
+}

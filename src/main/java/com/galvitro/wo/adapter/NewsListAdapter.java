@@ -1,0 +1,56 @@
+package com.galvitro.wo.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galvitro.wo.R;
+import com.galvitro.wo.domain.ZjNewsDomain;
+import com.galvitro.wo.tools.BitmapUtils;
+
+import java.util.List;
+
+/**
+ * Items must be ZjNewsDomain, because getView casts each item to that type.
+ */
+public class NewsListAdapter extends BaseListAdapter {
+
+	private LayoutInflater inflater2;
+
+	public NewsListAdapter(List<ZjNewsDomain> items, Context context) {
+		super(items, context);
+		inflater2 = LayoutInflater.from(context);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		NewsListHolder holder = null;
+		// Reused rows get their holder back from the tag instead of looking up the views again.
+		if (convertView == null) {
+			convertView = inflater2.inflate(R.layout.newslist_item, null);
+			holder = new NewsListHolder(this);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.detailView = (TextView) convertView.findViewById(R.id.tv_detail);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.iv_news);
+			convertView.setTag(holder);
+		} else {
+			holder = (NewsListHolder) convertView.getTag();
+		}
+		ZjNewsDomain zjNewsDomain = (ZjNewsDomain) this.items.get(position);
+		holder.titleView.setText(zjNewsDomain.getName());
+		holder.detailView.setText(zjNewsDomain.getDescribe());
+		// Loads the thumbnail scaled to 145 by 108.
+		BitmapUtils.loadScaledImage(zjNewsDomain.getMinimg(), holder.imageView, 145, 108);
+		
+		return convertView;
+	}
+
+}

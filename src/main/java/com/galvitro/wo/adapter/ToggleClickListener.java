@@ -1,0 +1,47 @@
+package com.galvitro.wo.adapter;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.galvitro.wo.R;
+
+/**
+ * Collapses or expands one row's layout and swaps its button icon, driven by the adapter's shared
+ * counter.
+ */
+class ToggleClickListener implements View.OnClickListener {
+	final PackageAdapter adapter;
+	private final LinearLayout layout;
+	private final ImageButton button;
+
+	ToggleClickListener(PackageAdapter packageAdapter, ImageButton paramImageButton,
+			LinearLayout parmLinearLayout) {
+		adapter = packageAdapter;
+		button = paramImageButton;
+		layout = parmLinearLayout;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		adapter.toggleCount++;
+		// On collapse the fade starts before GONE is set. On expand VISIBLE is set first, so the
+		// fade-in can be seen.
+		if ((adapter.toggleCount % 2) == 0) {
+			button.setImageResource(R.drawable.account_jia);
+			// Each click loads a fresh animation into the adapter's field, replacing the previous
+			// one.
+			adapter.animation = AnimationUtils.loadAnimation(adapter.context,
+					R.anim.my_alpha_action1);
+			layout.startAnimation(adapter.animation);
+			layout.setVisibility(View.GONE);
+		} else {
+			button.setImageResource(R.drawable.account_jian);
+			adapter.animation = AnimationUtils.loadAnimation(adapter.context,
+					R.anim.my_alpha_action);
+			layout.setVisibility(View.VISIBLE);
+			layout.startAnimation(adapter.animation);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.galvitro.wo.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.galvitro.wo.R;
+
+public class BannerFragment extends Fragment {
+	
+	private String path;
+	private NetworkImageView imageView;
+	
+	String link;
+	private ImageLoader imageLoader ;
+	
+	public BannerFragment(){
+		
+	}
+
+	public BannerFragment(String path,String link,ImageLoader imageLoader) {
+		this.path = path;
+		this.link = link;
+		this.imageLoader = imageLoader ;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.home_image_pager_child, container, false);
+		return view;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		if (getArguments() != null) {
+			path = getArguments().getString("path");
+			link  = getArguments().getString("link");
+		}
+	}
+
+	@Override
+	public void e(Bundle savedInstanceState) {
+		super.e(savedInstanceState);
+		imageView = (NetworkImageView) getView().findViewById(R.id.top_image);
+		if(imageView!=null){
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setImageUrl(path, imageLoader);
+			imageView.setClickable(true);
+			imageView.setOnClickListener(new BannerClickListener(this));
+		}
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.galvitro.wo.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.galvitro.wo.MainActivity;
+import com.galvitro.wo.R;
+
+public class VipBottomFragment extends Fragment implements
+		OnClickListener {
+	LinearLayout layout;
+	ImageButton personalButton;
+	ImageButton homeButton;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		layout = (LinearLayout) inflater
+				.inflate(R.layout.vip_bottom, null);
+		homeButton = (ImageButton) layout
+				.findViewById(R.id.ibt_homepage);
+		homeButton.setOnClickListener(this);
+		personalButton = (ImageButton) layout
+				.findViewById(R.id.ibt_geren);
+		personalButton.setOnClickListener(this);
+		return layout;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+
+	@Override
+	public void j() {
+		super.j();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ibt_homepage:
+
+			MainActivity.getInstance().onClick(v);
+			FragmentActivity activity = this.getActivity();
+			Intent intent = new Intent(activity, MainActivity.class);
+			startActivity(intent);
+
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

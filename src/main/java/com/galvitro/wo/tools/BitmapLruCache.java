@@ -1,0 +1,38 @@
+package com.galvitro.wo.tools;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.r;
+import com.galvitro.wo.cache.LruCache;
+
+/**
+ * Bitmap的内存缓存，大小以KB为单位计算
+ */
+public class BitmapLruCache extends LruCache<String, Bitmap> implements r {
+    public static int defaultCacheSize(){
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);//以KB为单位
+        final int cacheSize = maxMemory / 8;
+        return cacheSize;
+    }
+
+    public BitmapLruCache() {
+        this(defaultCacheSize());
+    }
+    public BitmapLruCache(int sizeInKiloBytes) {
+        super(sizeInKiloBytes);
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap value) {
+        return value.getRowBytes() * value.getHeight() / 1024;//以KB为单位
+    }
+    @Override
+    public Bitmap a(String keyValue) {
+        return get(keyValue);
+    }
+
+    @Override
+    public void a(String key, Bitmap bitmap) {
+        put(key, bitmap);
+    }
+}

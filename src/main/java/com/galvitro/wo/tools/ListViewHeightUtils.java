@@ -1,0 +1,29 @@
+package com.galvitro.wo.tools;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class ListViewHeightUtils {
+
+	/**
+	 * 设置ListView根据Item的数量伸缩
+	 */
+	public static void setListViewHeight(ListView listView) {
+	    ListAdapter listAdapter = listView.getAdapter(); 
+	    if (listAdapter == null) {
+	        return;
+	    }
+	    int totalHeight = 0;
+	    for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
+	        View listItem = listAdapter.getView(i, null, listView);
+	        listItem.measure(0, 0);
+	        totalHeight += listItem.getMeasuredHeight();
+	    }
+	    ViewGroup.LayoutParams params = listView.getLayoutParams();
+	    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+	    listView.setLayoutParams(params);
+	}
+
+}

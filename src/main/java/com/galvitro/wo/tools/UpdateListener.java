@@ -1,0 +1,5 @@
+package com.galvitro.wo.tools;
+
+public interface UpdateListener {
+	public void onCheckResult(boolean hasNewVersion);
+}

@@ -1,0 +1,50 @@
+package com.galvitro.wo.widget;
+
+import android.support.v4.view.bn;
+
+class TabsPageChangeListener implements bn {
+	final PagerSlidingTabStrip strip;
+    TabsPageChangeListener(PagerSlidingTabStrip strip) {
+            this.strip = strip;
+    }
+
+    // 页面滚动
+    public void a( int position, float positionOffset, int positionOffsetPixels) {
+        strip.currentPosition = position;
+        strip.positionOffset = positionOffset;
+
+        // Scrolls by the fraction of the current tab's width passed. A 200 px tab halfway through
+        // gives 100 px. That tab must exist.
+        int offset = (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth());
+
+        strip.scrollToChild(position, offset);
+        strip.invalidate();
+
+        if (strip.pageListener != null) {
+            strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    // 滚动状态变化，0 为静止
+    public void b( int state) {
+        // At rest, snaps to the current tab with no offset.
+        if (state == 0) {
+            strip.scrollToChild(strip.pager.getCurrentItem(), 0);
+        }
+
+        // Forwarded after the strip's own handling.
+        if (strip.pageListener != null) {
+            strip.pageListener.b(state);
+        }
+
+    }
+
+    // 选中页面
+    public void a( int position) {
+        PagerSlidingTabStrip.updateTabSelection(strip, position);
+
+        if (strip.pageListener != null) {
+            strip.pageListener.a(position);
+        }
+    }
+}
