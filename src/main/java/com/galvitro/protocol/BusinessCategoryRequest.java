@@ -16,7 +16,7 @@ public class BusinessCategoryRequest extends RequestBase {
 	@Override
 	public Map<String, Object> genParametersMap() {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("mobile", MyApplication.getInstance().getUser().getDes3());
+		paramMap.put("mobile", MyApplication.getInstance().getUserDomain().getDes3());
 		return paramMap;
 	}
 

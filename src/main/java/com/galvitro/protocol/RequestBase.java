@@ -1,8 +1,8 @@
 package com.galvitro.protocol;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -55,7 +55,7 @@ public abstract class RequestBase {
 		return null;
 	}
 	
-	public JsonObjectRequest genRequest(int method, String url, JSONObject jsonRequest, ResponseListener<JSONObject> listener, ErrorListener errorListener) {
+	public JsonObjectRequest genRequest(int method, String url, JSONObject jsonRequest, Listener<JSONObject> listener, ErrorListener errorListener) {
 		return new JsonObjectRequest(method, genRequestUrl(url), jsonRequest, listener, errorListener);
 	}
 }

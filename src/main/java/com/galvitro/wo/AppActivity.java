@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.android.volley.toolbox.Volley;
-import com.galvitro.wo.net.AppRequestQueue;
+import com.android.volley.RequestQueue;
 import com.galvitro.wo.widget.PagerSlidingTabStrip;
 
 public class AppActivity extends BaseFlowActivity {
@@ -15,7 +15,7 @@ public class AppActivity extends BaseFlowActivity {
 	private PagerSlidingTabStrip tabStrip = null;
 	private ViewPager viewPager = null;
 	private AppPagerAdapter pagerAdapter = null;
-	AppRequestQueue requestQueue;
+	RequestQueue requestQueue;
 	
 	private void initViews() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabStrip);

@@ -3,7 +3,7 @@ package com.galvitro.wo;
 /**
  * All three callbacks are empty, so this listener reacts to no event.
  */
-class AppActivityPageChangeListener implements android.support.v4.view.bn {
+class AppActivityPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final AppActivity activity;
 
 	AppActivityPageChangeListener(AppActivity appActivity) {
@@ -11,14 +11,14 @@ class AppActivityPageChangeListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -11,10 +11,10 @@ import com.galvitro.protocol.AppListRequest;
 import com.galvitro.protocol.AppListResponse;
 import com.galvitro.protocol.AppListResponse.AppListItem;
 import com.galvitro.wo.adapter.AppListAdapter;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.Request;
-import com.galvitro.wo.net.RequestError;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 import com.galvitro.wo.widget.CustomAppListView;
 import com.galvitro.wo.widget.OnRefreshListener;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 class AppListFragment extends Fragment implements ErrorListener,
-ResponseListener<JSONObject>, OnRefreshListener{
+Listener<JSONObject>, OnRefreshListener{
     public AppListFragment(
             final AppActivity activity){
         this.activity = activity;
@@ -50,7 +50,7 @@ ResponseListener<JSONObject>, OnRefreshListener{
         args.putInt("position", position);
         args.putInt("id", titleId);
         args.putInt("layout", layoutId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -67,7 +67,7 @@ ResponseListener<JSONObject>, OnRefreshListener{
             String url = getActivity().getResources().getString(R.string.server_root_url) +
                     getActivity().getResources().getString(categoryId);
             Request request = appListRequest.genRequest(0, url, null, this, this);
-            request.setContext(getActivity());
+            request.setTag(getActivity());
             activity.requestQueue.add(request);
         }
     }
@@ -79,7 +79,7 @@ ResponseListener<JSONObject>, OnRefreshListener{
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         hideLoading();
     }
 
@@ -116,8 +116,8 @@ ResponseListener<JSONObject>, OnRefreshListener{
     }
     
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         categoryId = getArguments().getInt("id");
         layoutRes = getArguments().getInt("layout");
         if(appList == null){
@@ -135,8 +135,8 @@ ResponseListener<JSONObject>, OnRefreshListener{
     }
     
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listView = (CustomAppListView)getView().findViewById(R.id.app_list);
         if(listView != null){
             listView.setAdapter(adapter);

@@ -3,9 +3,9 @@ package com.galvitro.wo;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-class AppPagerAdapter extends android.support.v4.app.t{
+class AppPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
     public AppPagerAdapter(
-            final AppActivity activity, android.support.v4.app.n fm, Context context,
+            final AppActivity activity, android.support.v4.app.FragmentManager fm, Context context,
             int[] layouts, int[] tabs, int[] categoryIds) {
         super(fm);
         this.activity = activity;
@@ -24,18 +24,18 @@ class AppPagerAdapter extends android.support.v4.app.t{
     private Context context;
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         AppListFragment fragment = new AppListFragment(activity);
         return fragment.newInstance(index,layouts[index],ids[index]);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
     
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (position >= 0 && position < ids.length)
                 ?context.getResources().getString(titles[position]) 
                         :"";

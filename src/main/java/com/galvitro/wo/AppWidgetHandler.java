@@ -22,7 +22,7 @@ class AppWidgetHandler extends Handler{
 			
 			// Reads domains at the current index. An out-of-range index or an empty list lands in
 			// the catch.
-			activity.detailIntent.putExtra("0", activity.domains.get(activity.index));
+			activity.detailIntent.putExtra("0", activity.domains.get(activity.index).getId());
 			// FLAG_UPDATE_CURRENT with request code 0 makes each update replace the extras of the
 			// same PendingIntent.
 			PendingIntent pIntent = PendingIntent.getActivity(activity.context, 0,

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvitro.wo.adapter.BusinessAdapter;
-import com.galvitro.wo.domain.BaseDomain;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 import com.galvitro.wo.task.ContentLoader;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class BusinessDetailActivity extends Activity implements
 	boolean keepOpen;
 	public boolean loggedIn;
 	ListView guessList;
-	BusinessDomain business;
+	BusinessRecDomain business;
 	String detailUrl;
 	private String rootUrl;
 	String userId, userPhone;
@@ -115,7 +114,7 @@ public class BusinessDetailActivity extends Activity implements
 	 * 
 	 * @param contentsList
 	 */
-	protected void showList(ArrayList<BusinessDomain> contentsList) {
+	protected void showList(ArrayList<BusinessRecDomain> contentsList) {
 		// The adapter gets the same handler, so its events go to this activity.
 		adapter = new BusinessAdapter(contentsList, this, handler);
 		guessList.setAdapter(adapter);
@@ -169,7 +168,7 @@ public class BusinessDetailActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, BusinessDetailActivity.class);
-		intent.putExtra("1", (BaseDomain) adapter.getItem(position));
+		intent.putExtra("0", ((BusinessRecDomain) adapter.getItem(position)).getId());
 		startActivity(intent);
 		// Unless keepOpen is set, this screen closes so detail screens do not pile up on the back
 		// stack.

@@ -25,6 +25,7 @@ class BusinessDetailBuyClickListener implements DialogInterface.OnClickListener 
 			Intent intent = new Intent(
 					activity.getApplicationContext(),
 					BusinessOrderConfirmActivity.class);
+			intent.putExtra("id", activity.business.getId());
 			activity.startActivity(intent);
 		} else {
 			// 不是登录的状态，跳转到登录界面

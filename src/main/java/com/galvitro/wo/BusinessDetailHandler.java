@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 import com.galvitro.wo.task.JsonListLoader;
 import com.galvitro.wo.tools.JsonUtils;
 
@@ -31,7 +31,7 @@ class BusinessDetailHandler extends Handler{
 			JSONObject jsonObject = (JSONObject) msg.obj;
 			// Created only on the first load. Later loads fill the same object.
 			if (null == activity.business) {
-				activity.business = new BusinessDomain();
+				activity.business = new BusinessRecDomain();
 			}
 			try {
 				JsonUtils.fillObject(activity.business,
@@ -44,7 +44,7 @@ class BusinessDetailHandler extends Handler{
 			activity.fillViews();
 
 			new Thread(new JsonListLoader(activity.handler, (JSONObject) msg.obj,
-					"l", BusinessDomain.class)).start();
+					"l", BusinessRecDomain.class)).start();
 			activity.progressDialog.dismiss();
 			break;
 		case 3:
@@ -55,14 +55,14 @@ class BusinessDetailHandler extends Handler{
 		case 8:
 			// Unlike code 1, this starts from a fresh object and fills it from the whole JSON, not
 			// from "d".
-			activity.business = new BusinessDomain();
+			activity.business = new BusinessRecDomain();
 			JSONObject object = (JSONObject) msg.obj;
-			activity.business = (BusinessDomain) JsonUtils.fillObject(
+			activity.business = (BusinessRecDomain) JsonUtils.fillObject(
 					activity.business, object);
 			break;
 		case 2:
 			// 刷新操作
-			ArrayList<BusinessDomain> bsArrayList = (ArrayList<BusinessDomain>) msg.obj;
+			ArrayList<BusinessRecDomain> bsArrayList = (ArrayList<BusinessRecDomain>) msg.obj;
 			activity.showList(bsArrayList);
 			activity.progressDialog.dismiss();
 			break;

@@ -3,7 +3,7 @@ package com.galvitro.wo;
 import com.google.gson.Gson;
 import com.galvitro.protocol.BusinessCategoryResponse.BusinessCategoryInfor;
 import com.galvitro.protocol.BusinessCategoryResponse.BusinessCategoryItem;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.Listener;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 市场分类回调方法
  */
-class BusinessMarketCategoryCallback implements ResponseListener<JSONObject> {
+class BusinessMarketCategoryCallback implements Listener<JSONObject> {
 
 	final BusinessMarketNewActivity activity;
 

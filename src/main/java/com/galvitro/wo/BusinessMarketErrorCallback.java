@@ -1,7 +1,7 @@
 package com.galvitro.wo;
 
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * 请求错误回调类
@@ -15,7 +15,7 @@ class BusinessMarketErrorCallback implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		// Only closes the progress dialog. No message is shown and categories stay unchanged.
 		activity.dismissProgress();
 		error.printStackTrace();

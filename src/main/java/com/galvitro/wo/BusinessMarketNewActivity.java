@@ -6,9 +6,9 @@ import android.widget.ListView;
 import com.galvitro.protocol.BusinessCategoryRequest;
 import com.galvitro.protocol.BusinessCategoryResponse;
 import com.galvitro.wo.adapter.BusinessCategoryAdapter;
-import com.galvitro.wo.net.AppRequestQueue;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.galvitro.wo.tools.CommonUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class BusinessMarketNewActivity extends BaseFlowActivity {
 
     ListView listView;
-    private AppRequestQueue requestQueue;
+    private RequestQueue requestQueue;
     BusinessCategoryAdapter adapter;
     List<BusinessCategoryResponse.BusinessCategoryInfor> categories;
 
@@ -31,7 +31,7 @@ public class BusinessMarketNewActivity extends BaseFlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.business_market_new);
-        requestQueue = com.android.volley.toolbox.aa.a(getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         listView = (ListView) findViewById(R.id.list);
         categories = new ArrayList<BusinessCategoryResponse.BusinessCategoryInfor>();
         adapter = new BusinessCategoryAdapter(getApplicationContext(), requestQueue,
@@ -56,11 +56,11 @@ public class BusinessMarketNewActivity extends BaseFlowActivity {
         }
     }
 
-    private ResponseListener<JSONObject> responseListener = new BusinessMarketCategoryCallback(this);
+    private Listener<JSONObject> responseListener = new BusinessMarketCategoryCallback(this);
     private ErrorListener errorListener = new BusinessMarketErrorCallback(this);
 
     private void requestCategories() {
-        AppRequestQueue queue = requestQueue;
+        RequestQueue queue = requestQueue;
         // Page number is size/10 plus 1, or plus 2 when size is not a multiple of 10, e.g. 0 gives
         // 1, 10 gives 2, 15 gives 3.
         int total = categories.size() / 10;

@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galvitro.protocol.FlowOrderResponse;
-import com.galvitro.wo.net.ResponseListener;
-import com.galvitro.wo.tools.EncodingUtils;
+import com.android.volley.Response.Listener;
+import com.galvitro.wo.tools.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
 
-class BusinessOrderCallback implements ResponseListener<JSONObject> {
+class BusinessOrderCallback implements Listener<JSONObject> {
 
 	final BusinessOrderConfirmActivity activity;
 
@@ -35,7 +35,7 @@ class BusinessOrderCallback implements ResponseListener<JSONObject> {
 			if (!resp.getCode().equals("1")) {
 				try {
 					Toast.makeText(activity.getApplicationContext(),
-							EncodingUtils.latin1ToUtf8(resp.getMsg()),
+							CommonUtils.latin1ToUtf8(resp.getMsg()),
 							Toast.LENGTH_SHORT).show();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

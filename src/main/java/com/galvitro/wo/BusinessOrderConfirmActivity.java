@@ -10,9 +10,9 @@ import android.widget.Toast;
 import com.galvitro.protocol.FlowOrderConfirmRequest;
 import com.galvitro.protocol.FlowOrderRequest;
 import com.galvitro.wo.application.MyApplication;
-import com.galvitro.wo.net.AppRequestQueue;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class BusinessOrderConfirmActivity extends BaseFlowActivity {
 
     private EditText codeEdit;
     private String orderId;
-    private AppRequestQueue requestQueue;
+    private RequestQueue requestQueue;
     /**
      * Not assigned in this class; confirmOrder sends whatever value it holds.
      */
@@ -33,27 +33,27 @@ public class BusinessOrderConfirmActivity extends BaseFlowActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.business_order_confirm);
-        requestQueue = com.android.volley.toolbox.aa.a(getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         final Intent intent = getIntent();
         orderId = intent.getStringExtra("id");
         codeEdit = (EditText) findViewById(R.id.code_edittext);
         showProgress();
-        showFlowNotice(orderId);
+        requestOrder(orderId);
     }
 
     /**
      * One error listener serves both the notice and the confirm request.
      */
-    private ResponseListener<JSONObject> orderListener = new BusinessOrderCallback(this);
-    private ResponseListener<JSONObject> confirmListener = new OrderConfirmListener(this);
+    private Listener<JSONObject> orderListener = new BusinessOrderCallback(this);
+    private Listener<JSONObject> confirmListener = new OrderConfirmListener(this);
     private ErrorListener errorListener = new OrderConfirmErrorListener(this);
 
     /**
      * Sends the order id with the current user's des3 value. Nothing is sent if the queue is null.
      */
-    private void showFlowNotice(String id) {
+    private void requestOrder(String id) {
         if (requestQueue != null) {
-            FlowOrderRequest request = new FlowOrderRequest(id, MyApplication.getInstance().getUser().getDes3());
+            FlowOrderRequest request = new FlowOrderRequest(id, MyApplication.getInstance().getUserDomain().getDes3());
             requestQueue.add(request.genRequest(0,
                     getString(R.string.server_root_url) + getString(R.string.server_flow_order_new),
                     null, orderListener, errorListener));

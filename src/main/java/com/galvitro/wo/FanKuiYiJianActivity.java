@@ -8,7 +8,7 @@ import android.widget.Button;
 
 /**
  * Feedback screen. Submit only shows a confirmation dialog here; its OK button is handled by
- * FanKuiYiJianAlertDialogListener.
+ * FeedbackExitListener.
  */
 public class FanKuiYiJianActivity extends Activity implements
 		android.view.View.OnClickListener {
@@ -27,7 +27,7 @@ public class FanKuiYiJianActivity extends Activity implements
 			builder.setTitle("发送成功");
 			builder.setMessage("感谢您的反馈。");
 			builder.setPositiveButton("确定",
-					new FanKuiYiJianAlertDialogListener(this));
+					new FeedbackExitListener(this));
 			builder.create().show();
 			break;
 		default:

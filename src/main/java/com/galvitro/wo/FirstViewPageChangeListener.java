@@ -11,7 +11,7 @@ class FirstViewPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		activity.pageIndex = 0;
 	}
 
@@ -35,7 +35,7 @@ class FirstViewPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -56,11 +56,11 @@ class FirstViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.galvitro.wo;
 
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 class FlowOrderErrorCallback implements ErrorListener {
 	final FlowOrderActivity activity;
@@ -11,11 +11,11 @@ class FlowOrderErrorCallback implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		this.activity.dismissProgress();
 		error.printStackTrace();
 		this.activity.netErrorLayout.setVisibility(0);
 		// Ends the refresh state, just as the success path does.
-		this.activity.listView.onRefreshFinished(1);
+		this.activity.listView.onLoadingComplete(1);
 	}
 }

@@ -2,11 +2,11 @@ package com.galvitro.wo;
 
 import com.google.gson.Gson;
 import com.galvitro.protocol.FlowProductListResponse;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
-class FlowOrderListCallback implements ResponseListener<JSONObject> {
+class FlowOrderListCallback implements Listener<JSONObject> {
 	final FlowOrderActivity activity;
 
 	FlowOrderListCallback(FlowOrderActivity flowOrderActivity) {
@@ -30,6 +30,6 @@ class FlowOrderListCallback implements ResponseListener<JSONObject> {
 			this.activity.adapter.notifyDataSetChanged();
 		}
 		// Called on every response so the list always leaves its refreshing state.
-		this.activity.listView.onRefreshFinished(1);
+		this.activity.listView.onLoadingComplete(1);
 	}
 }

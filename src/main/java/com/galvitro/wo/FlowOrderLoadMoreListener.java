@@ -10,12 +10,12 @@ class FlowOrderLoadMoreListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(int mode) {
+	public void onRefreshFinished(int mode) {
 		// Fetches only while fewer rows than count are held, so 30 of 30 just ends the refresh.
 		if (this.activity.productList.size() < this.activity.count) {
 			this.activity.loadProducts();
 		} else {
-			this.activity.listView.onRefreshFinished(1);
+			this.activity.listView.onLoadingComplete(1);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.galvitro.wo;
 
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 class FlowQueryErrorCallback implements ErrorListener {
 	final FlowQueryService service;
@@ -11,7 +11,7 @@ class FlowQueryErrorCallback implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		// Failures also stop the service rather than leaving it running.
 		this.service.stopSelf();
 	}

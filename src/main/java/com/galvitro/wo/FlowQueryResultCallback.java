@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.galvitro.protocol.FlowQueryResponse;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.Listener;
 import com.galvitro.wo.tools.CommonUtils;
 
 import org.json.JSONObject;
 
-class FlowQueryResultCallback implements ResponseListener<JSONObject> {
+class FlowQueryResultCallback implements Listener<JSONObject> {
 	final FlowQueryService service;
 
 	FlowQueryResultCallback(FlowQueryService flowQueryService) {

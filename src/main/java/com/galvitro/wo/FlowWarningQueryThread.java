@@ -12,7 +12,7 @@ class FlowWarningQueryThread extends Thread {
 	}
 
 	public void run() {
-		String url = "http://api.example/app/woUser/addregisteruser.htm?mobile="
+		String url = this.activity.getString(R.string.server_flow_remind) + "?mobile="
 				+ MainActivity.getMobile() + "&query=1";
 		String result = new HttpHelper().fetchString(url);
 		// Null or empty results are dropped, so nothing is shown when the request returns no text.

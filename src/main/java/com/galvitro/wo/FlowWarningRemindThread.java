@@ -10,7 +10,7 @@ class FlowWarningRemindThread extends Thread {
 	}
 
 	public void run() {
-		String url = "http://api.example/app/woUser/addregisteruser.htm?mobile="
+		String url = this.activity.getString(R.string.server_flow_remind) + "?mobile="
 				+ MainActivity.getMobile()
 				+ "&remind_tag="
 				+ this.activity.options[this.activity.selectedIndex].substring(

@@ -1,6 +1,6 @@
 package com.galvitro.wo;
 
-class G3TaoCanPageListener implements android.support.v4.view.bn {
+class G3TaoCanPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final G3TaoCanActivity activity;
 
 	G3TaoCanPageListener(G3TaoCanActivity g3TaoCanActivity) {
@@ -8,7 +8,7 @@ class G3TaoCanPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Pages 0, 1 and 2 map to the overview, 3G and taocan buttons; other positions do nothing.
 		// Clicking keeps swipes and taps on one path.
 		switch (position) {
@@ -27,10 +27,10 @@ class G3TaoCanPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.galvitro.wo;
 
-class HuafeiJKPageListener implements android.support.v4.view.bn {
+class HuafeiJKPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final HuafeiJKActivity activity;
 
 	HuafeiJKPageListener(HuafeiJKActivity huafeiJKActivity) {
@@ -8,7 +8,7 @@ class HuafeiJKPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Here page 1 is taocan and page 2 is threeG, the reverse of G3TaoCanPageListener. Other
 		// positions do nothing.
 		switch (position) {
@@ -28,10 +28,10 @@ class HuafeiJKPageListener implements android.support.v4.view.bn {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -47,7 +47,7 @@ public class LoginActivity extends Activity implements OnClickListener,
     EditText phoneET;
     EditText passwordET;
     Button loginButton;
-    private com.galvitro.wo.network.AppRequestQueue requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     int next;   // 登录后要打开的页面
     Intent tmp;
@@ -63,8 +63,8 @@ public class LoginActivity extends Activity implements OnClickListener,
     SharedPreferences preferences;
     Handler handler = new LoginMessageHandler(this);
 
-    private com.galvitro.wo.network.ResponseListener<JSONObject> respListener = new RandomCodeCallback(this);
-    private com.galvitro.wo.network.ErrorListener errorListener = new LoginErrorCallback(this);
+    private com.android.volley.Response.Listener<JSONObject> respListener = new RandomCodeCallback(this);
+    private com.android.volley.Response.ErrorListener errorListener = new LoginErrorCallback(this);
 
     /**
      * 初始化页面元素
@@ -160,7 +160,7 @@ public class LoginActivity extends Activity implements OnClickListener,
                 // matched against the login pattern here.
                 if (CommonUtils.isNetworkAvailable(getApplicationContext())) {
                     if (!TextUtils.isEmpty(phoneET.getText().toString())) {
-                        requestQueue = com.android.volley.toolbox.aa.a(getApplicationContext());
+                        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
                         requestQueue.add(new GetRandomCodeRequest(phoneET.getText().toString()).genRequest(
                                 0, getString(R.string.server_root_url)
                                         + getString(R.string.server_get_random_code), null, respListener, errorListener));

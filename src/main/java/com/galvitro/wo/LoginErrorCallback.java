@@ -1,7 +1,7 @@
 package com.galvitro.wo;
 
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 class LoginErrorCallback implements ErrorListener{
     LoginErrorCallback(
@@ -10,7 +10,7 @@ class LoginErrorCallback implements ErrorListener{
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
     

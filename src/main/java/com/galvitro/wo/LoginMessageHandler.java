@@ -25,16 +25,16 @@ class LoginMessageHandler extends Handler{
         case 0:
             user = (UserDomain)JsonUtils.parseJsonList((JSONObject)msg.obj,UserDomain.class);
             MyApplication.getInstance().setUser(user);
-            MainActivity.setMobile(activity.phoneNumber);
+            MainActivity.setMobile(activity.mobile);
             if(MainActivity.getInstance()!=null){
                 MainActivity.getInstance().showNotice();
             }
-            if(activity.passwordInput.getText().toString().length() != 4){
+            if(activity.passwordET.getText().toString().length() != 4){
                 MainActivity.setMobileAlias(activity.password);
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 editor.putString("password", activity.password);
-                editor.putString(activity.phoneNumber, "");
-                editor.putString("lastuser", activity.phoneNumber);
+                editor.putString(activity.mobile, "");
+                editor.putString("lastuser", activity.mobile);
                 editor.putString("des3", user.getDes3());
                 editor.commit();
             }

@@ -15,19 +15,19 @@ class LoginRequestThread extends Thread{
     @Override
     public void run() {
         int loginType = 0;
-        if(activity.passwordInput.getText().toString().length() == 4){
+        if(activity.passwordET.getText().toString().length() == 4){
             loginType = 1;
         }
-        activity.unusedText = new StringBuffer().
+        String loginUrl = new StringBuffer().
                 append(activity.getString(R.string.server_root_url)).
                 append(loginType == 0 ? activity.getResources().getString(R.string.server_login_url):
                     activity.getString(R.string.server_random_login)).
-                    append("?login=").append(activity.phoneNumber).
+                    append("?login=").append(activity.mobile).
                     append(loginType == 0 ? "&pwd=" : "&smsCode=").append(activity.password).
                     toString();
         Message msg = activity.handler.obtainMessage();
         try {
-            String jsonStr = JsonUtils.fetchUrlData(activity.unusedText);
+            String jsonStr = JsonUtils.fetchUrlData(loginUrl);
             JSONObject json = new JSONObject(jsonStr);
             if(json.has("app")){
                 json = json.getJSONObject("app");

@@ -54,6 +54,8 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
     int offset = 0;
     int count = 2;
     boolean finished = false;
+    int unusedCounter;
+    boolean unusedFlag;
 
     public Handler handler = new MainHandler(this);
 
@@ -154,7 +156,7 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
      */
     public void showNotice() {
 
-        String ereturn_s = MyApplication.getInstance().getUser().getEreturn();
+        String ereturn_s = MyApplication.getInstance().getUserDomain().getEreturn();
         if (!TextUtils.isEmpty(ereturn_s)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(ereturn_s);

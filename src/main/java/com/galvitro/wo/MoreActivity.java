@@ -104,7 +104,7 @@ public class MoreActivity extends BaseFlowActivity implements OnClickListener {
 		c.show();
 	}
 
-	protected void showFlowNotice(String message) {
+	protected void openUrl(String message) {
 		new OpenUrlThread(this, message).start();
 
 	}

@@ -48,7 +48,7 @@ public class MyFlowActivity extends BaseFlowActivity implements OnClickListener 
     /**
      * 动态设置下标签的宽度和偏移量
      */
-    private void animateCursor(View view) {
+    void switchTab(View view) {
         int[] v1Location = new int[2];
         view.getLocationOnScreen(v1Location);
         int newOffset = v1Location[0];
@@ -111,7 +111,7 @@ public class MyFlowActivity extends BaseFlowActivity implements OnClickListener 
         fragments.add(overviewFragment);
         fragments.add(orderFragment);
 
-        pager.setAdapter(new MainPagerAdapter(getFragmentManagerCompat(), fragments));
+        pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
         pager.setCurrentItem(0);
     }
 

@@ -23,11 +23,11 @@ import com.galvitro.wo.adapter.AppListAdapter;
 import com.galvitro.wo.application.MyApplication;
 import com.galvitro.wo.domain.UserDomain;
 import com.galvitro.wo.domain.WorldCupDomain;
-import com.galvitro.wo.net.AppRequestQueue;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.Request;
-import com.galvitro.wo.net.RequestError;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 import com.galvitro.wo.tools.BitmapLruCache;
 import com.galvitro.wo.tools.CommonUtils;
 import com.galvitro.wo.tools.UpdateChecker;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * 新版首页Activity
  */
 public class NewHomePageActivity extends BaseFlowActivity
-                              implements ErrorListener, ResponseListener<JSONObject>, UpdateListener {
+                              implements ErrorListener, Listener<JSONObject>, UpdateListener {
 
     private ListView listView;
     private RelativeLayout headerLayout;
@@ -55,7 +55,7 @@ public class NewHomePageActivity extends BaseFlowActivity
     private TextView numberText; //显示手机号
     private ImageView updateIndicator; //是否更新指示符
     private LinearLayout worldCupLayout; // 世界杯块
-    private AppRequestQueue requestQueue;
+    private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private CustomSpecialView specialView;
     private AppListAdapter adapter;
@@ -76,7 +76,7 @@ public class NewHomePageActivity extends BaseFlowActivity
     private void initData() {
         application = (MyApplication)getApplication();
         if(application!=null){
-            userDomain = application.getUser();
+            userDomain = application.getUserDomain();
         }
 
         listView = (ListView)findViewById(android.R.id.list);
@@ -101,7 +101,7 @@ public class NewHomePageActivity extends BaseFlowActivity
             specialView = (CustomSpecialView) headerLayout.findViewById(R.id.special_view);
             specialView.setParentListView(listView);
             if(userDomain!=null){
-                specialView.setData(e(),userDomain.getContentList(),imageLoader);
+                specialView.setData(getSupportFragmentManager(),userDomain.getContentList(),imageLoader);
             }
             progressCircle = (CustomCircleProgress)headerLayout.findViewById(R.id.circle_progress);
             //计算余量百分比
@@ -126,8 +126,8 @@ public class NewHomePageActivity extends BaseFlowActivity
             }
             numberText = (TextView)headerLayout.findViewById(R.id.number);
             if (numberText != null) {
-                if(userDomain!=null&&userDomain.getB()!=null){
-                    numberText.setText(userDomain.getB().getMobile());
+                if(userDomain!=null&&userDomain.getUseInfor()!=null){
+                    numberText.setText(userDomain.getUseInfor().getMobile());
                     numberText.setVisibility(View.VISIBLE);
                     Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_in_left);
                     numberText.startAnimation(anim);
@@ -219,7 +219,7 @@ public class NewHomePageActivity extends BaseFlowActivity
         if(CommonUtils.isNetworkAvailable(getApplicationContext())){
             updateChecker = new UpdateChecker(this);
             updateChecker.setUpdateListener(this);
-            updateChecker.check();
+            updateChecker.checkUpdate();
         }
     }
 
@@ -251,7 +251,7 @@ public class NewHomePageActivity extends BaseFlowActivity
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         dismissProgress();
     }
 
@@ -306,7 +306,7 @@ public class NewHomePageActivity extends BaseFlowActivity
     protected void onDestroy() {
         super.onDestroy();
         if(updateChecker!=null){
-            updateChecker.release();
+            updateChecker.cancel();
         }
     }
 
@@ -315,17 +315,17 @@ public class NewHomePageActivity extends BaseFlowActivity
      */
     public void onScoreClick(View view) {
         String url = (String) view.getTag();
-        showFlowNotice(url);
+        openUrl(url);
     }
     public void onShooterClick(View view) {
         String url = (String) view.getTag();
-        showFlowNotice(url);
+        openUrl(url);
     }
     public void onResultClick(View view) {
         String url = (String) view.getTag();
-        showFlowNotice(url);
+        openUrl(url);
     }
-    private void showFlowNotice(String url) {
+    private void openUrl(String url) {
         if(!TextUtils.isEmpty(url)){
             Intent intent = new Intent(this.getApplicationContext(),WebViewActivity.class);
             intent.putExtra("activity_url", url);

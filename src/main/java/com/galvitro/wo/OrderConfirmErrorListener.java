@@ -1,7 +1,7 @@
 package com.galvitro.wo;
 
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed request only the progress indicator is dismissed; the confirm screen stays open.
@@ -14,7 +14,7 @@ class OrderConfirmErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(RequestError volleyError) {   
+	public void onErrorResponse(VolleyError volleyError) {   
         volleyError.printStackTrace();
         activity.dismissProgress();
     }   

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galvitro.protocol.FlowOrderConfirmResponse;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.Listener;
 import com.galvitro.wo.tools.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the order-confirm reply: closes the confirm screen, then shows the server's decoded
  * message as a toast.
  */
-class OrderConfirmListener implements ResponseListener<JSONObject> {  
+class OrderConfirmListener implements Listener<JSONObject> {  
      final BusinessOrderConfirmActivity activity;
     
      OrderConfirmListener(BusinessOrderConfirmActivity activity) {
@@ -33,11 +33,11 @@ class OrderConfirmListener implements ResponseListener<JSONObject> {
 		try {
 			if (entity != null && entity.getRetCode().equals("1")) {
 				Toast.makeText(activity.getApplicationContext(),
-						CommonUtils.decode(entity.getMessage()),
+						CommonUtils.latin1ToUtf8(entity.getMessage()),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
-						CommonUtils.decode(entity.getMessage()),
+						CommonUtils.latin1ToUtf8(entity.getMessage()),
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (UnsupportedEncodingException e) {

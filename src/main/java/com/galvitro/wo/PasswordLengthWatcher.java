@@ -14,10 +14,10 @@ class PasswordLengthWatcher implements TextWatcher{
     public void afterTextChanged(Editable buffer) {
         if(buffer.toString().length()>6){ 
             buffer.delete(lastLength, buffer.toString().length()); 
-            activity.alertBuilder.setTitle("温馨提示"); 
-            activity.alertBuilder.setMessage("已超出字符限制");
-            activity.alertBuilder.setPositiveButton("确认",new DismissPasswordDialogListener(this));
-            activity.alertBuilder.create().show();
+            activity.alertDialog.setTitle("温馨提示"); 
+            activity.alertDialog.setMessage("已超出字符限制");
+            activity.alertDialog.setPositiveButton("确认",new DismissPasswordDialogListener(this));
+            activity.alertDialog.create().show();
         } 
     }
 

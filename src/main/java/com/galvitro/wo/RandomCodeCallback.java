@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.galvitro.protocol.FlowOrderConfirmResponse;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
-class RandomCodeCallback implements ResponseListener<JSONObject>{
+class RandomCodeCallback implements Listener<JSONObject>{
     RandomCodeCallback(
             final LoginActivity activity){
         this.activity = activity;

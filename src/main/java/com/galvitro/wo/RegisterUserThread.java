@@ -13,7 +13,7 @@ class RegisterUserThread extends Thread{
     @Override
     public void run(){
         HttpHelper httpHelper = new HttpHelper();
-        String url = "http://api.example/app/woUser/addregisteruser.htm?mobile="
+        String url = activity.getString(R.string.server_flow_remind) + "?mobile="
         +MainActivity.getMobile()
         + "&query=1";
         String result = httpHelper.fetchString(url);

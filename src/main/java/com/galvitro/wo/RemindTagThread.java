@@ -11,7 +11,7 @@ class RemindTagThread extends Thread{
     @Override
     public void run(){
         HttpHelper httpHelper = new HttpHelper();
-        String url = "http://api.example/app/woUser/addregisteruser.htm?mobile="
+        String url = activity.getString(R.string.server_flow_remind) + "?mobile="
         +MainActivity.getMobile()
         + "&remind_tag=" + activity.selectedItem;
         httpHelper.ping(url);

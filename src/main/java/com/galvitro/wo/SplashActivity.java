@@ -14,10 +14,10 @@ import android.widget.EditText;
 
 import com.android.volley.toolbox.Volley;
 import com.galvitro.protocol.SplashImageReq;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.Request;
-import com.galvitro.wo.net.RequestError;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 import com.galvitro.wo.task.ContentLoader;
 import com.galvitro.wo.tools.CommonUtils;
 import com.galvitro.wo.tools.ConfigPrefs;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 程序入口activity
  *
  */
-public class SplashActivity extends BaseFlowActivity implements ErrorListener ,ResponseListener<JSONObject>{
+public class SplashActivity extends BaseFlowActivity implements ErrorListener ,Listener<JSONObject>{
 	Intent nextIntent;
 	SharedPreferences prefs;
 	String userName, password;
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseFlowActivity implements ErrorListener ,R
 
 	final void startLoginFlow() {
 		if (CommonUtils.isNetworkAvailable(getApplicationContext())&&!CommonUtils.isWifiConnected(getApplicationContext())) {
-			String url = "http://203.0.113.10/app/woUser/NetLogin.htm";
+			String url = getString(R.string.server_net_login);
 			Thread loadThread = new Thread(new ContentLoader(splashHandler, url));
 			loadThread.start();
 		} else {
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseFlowActivity implements ErrorListener ,R
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 
 	}
 

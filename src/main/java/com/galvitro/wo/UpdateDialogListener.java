@@ -25,7 +25,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
             break;
         case R.id.button_xiazai:
             try {
-                activity.showFlowNotice(jsonObject.getString("url"));
+                activity.openUrl(jsonObject.getString("url"));
             } catch (Exception e) {
                 Message mse = new Message();
                 mse.what = 1001;

@@ -1,19 +1,19 @@
 package com.galvitro.wo;
 
-class ViewPagerPageListener implements android.support.v4.view.bn{
+class ViewPagerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
     ViewPagerPageListener(
             final MyFlowActivity activity){
         this.activity = activity;
     }
     
     @Override
-    public void b(int value) {}
+    public void onPageScrollStateChanged(int value) {}
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {}
+    public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (0 == position) {
             activity.switchTab(activity.overviewTab);
         } else {

@@ -58,7 +58,7 @@ class YingXiaoHandler extends Handler {
 			activity.listView.setAdapter(activity.adapter);
 			// Called after setAdapter, so the height is taken with the new rows in place.
 			ListViewHeightHelper.setListViewHeight(activity.listView);
-			activity.scrollView.finishLoading();
+			activity.scrollView.onRefreshComplete();
 			activity.progressDialog.dismiss();
 			break;
 		default:

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvitro.wo.application.MyApplication;
-import com.galvitro.wo.domain.ZjNewsDomain;
+import com.galvitro.wo.domain.NewsInfo;
 import com.galvitro.wo.task.GalleryAutoScroller;
 import com.galvitro.wo.task.ContentLoader;
 import com.galvitro.wo.tools.MyScrollView;
@@ -55,13 +55,14 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 	int pageNumber;
 	int totalCount;
 
-	public ArrayList<ZjNewsDomain> newsItems;
-	List<ZjNewsDomain> newsList;
+	public ArrayList<NewsInfo> newsItems;
+	List<NewsInfo> newsList;
 
 	ImageView networkErrorIcon;
 	LinearLayout pageIndicatorLayout;
 	LinearLayout networkErrorLayout;
 	boolean pageLoaded;
+	boolean loadFailed;
 	boolean refreshing = false;
 
 	private String currentUrl;
@@ -94,7 +95,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 	 */
 	Handler handler = new ZjNewsHandler(this);
 
-	private void selectGalleryPage(int position) {
+	void selectGalleryPage(int position) {
 		if (this.gallery.getSelectedItemPosition() != position) {
 			this.titleView.setText(this.newsItems.get(position).getName());
 			this.gallery.setSelection(position);
@@ -105,7 +106,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 	 * Unlike selectGalleryPage, an empty newsItems leaves the title unchanged instead of failing
 	 * on get.
 	 */
-	private void selectGalleryItem(int position, Gallery targetGallery) {
+	void selectGalleryItem(int position, Gallery targetGallery) {
 		if (targetGallery.getSelectedItemPosition() != position) {
 			if (!this.newsItems.isEmpty()) {
 				this.titleView.setText(this.newsItems.get(position).getName());
@@ -118,7 +119,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 	 * The footer stays only while the server total exceeds the rows already in the adapter. A
 	 * total of 25 with 10 rows keeps it; 25 with 25 removes it.
 	 */
-	private void showNewsList(int total, ListView listView) {
+	void showNewsList(int total, ListView listView) {
 		if (total > this.newsListAdapter.getCount()) {
 			this.listCount = this.newsListAdapter.getCount();
 			// Checked so that repeated loads do not stack a second footer.
@@ -135,7 +136,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 		listView.setAdapter(this.newsListAdapter);
 	}
 
-	private void showGallery(List<ZjNewsDomain> items) {
+	void showGallery(List<NewsInfo> items) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int height = this.scrollImageLayout.getLayoutParams().height;
@@ -146,7 +147,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 		this.pageCount = this.galleryAdapter.getCount();
 		// With no items the title keeps its previous text.
 		if (!items.isEmpty()) {
-			this.titleView.setText(((ZjNewsDomain) items.get(0)).getName());
+			this.titleView.setText(((NewsInfo) items.get(0)).getName());
 		}
 		this.gallery.setOnItemSelectedListener(this);
 		this.gallery.setOnItemClickListener(this);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.galvitro.wo.adapter.NewsListAdapter;
-import com.galvitro.wo.domain.ZjNewsDomain;
+import com.galvitro.wo.domain.NewsInfo;
 import com.galvitro.wo.task.GalleryAutoScroller;
 import com.galvitro.wo.task.JsonListLoader;
 import com.galvitro.wo.tools.ListViewHeightUtils;
@@ -36,14 +36,14 @@ class ZjNewsHandler extends Handler {
 			break;
 		case 104:
 			new Thread(new JsonListLoader(activity.handler,
-					(JSONObject) msg.obj, "d", ZjNewsDomain.class, 105)).start();
+					(JSONObject) msg.obj, "d", NewsInfo.class, 105)).start();
 			break;
 		case 105:
-			ArrayList<ZjNewsDomain> majobs = (ArrayList<ZjNewsDomain>) msg.obj;
+			ArrayList<NewsInfo> majobs = (ArrayList<NewsInfo>) msg.obj;
 			// Appends to the existing adapter. Message 109 must already have created
 			// newsListAdapter.
 			activity.newsListAdapter.addItems(majobs);
-			activity.showNewsList(activity.unusedCount, activity.newsListView);
+			activity.showNewsList(activity.totalCount, activity.newsListView);
 
 			ListViewHeightUtils.setListViewHeight(activity.newsListView);
 			break;
@@ -54,12 +54,12 @@ class ZjNewsHandler extends Handler {
 			break;
 		case 107: {
 			try {
-				activity.newsItems = (ArrayList<ZjNewsDomain>) msg.obj;
+				activity.newsItems = (ArrayList<NewsInfo>) msg.obj;
 				int size = activity.newsItems.size();
 				// The gallery takes at most the first five items, e.g. 12 items give 5 and 3 items
 				// give 3.
 				int showSize = size > 5 ? 5 : size;
-				ArrayList<ZjNewsDomain> envent = new ArrayList<ZjNewsDomain>();
+				ArrayList<NewsInfo> envent = new ArrayList<NewsInfo>();
 				for (int i = 0; i < showSize; i++) {
 					envent.add(activity.newsItems.get(i));
 				}
@@ -87,23 +87,23 @@ class ZjNewsHandler extends Handler {
 			// Both loaders read the same JSONObject at once: key "d" (with extra argument "t") for
 			// the list, and key "tt" for the gallery.
 			new Thread(new JsonListLoader(activity.handler,
-					(JSONObject) msg.obj, "d", ZjNewsDomain.class, 109, "t"))
+					(JSONObject) msg.obj, "d", NewsInfo.class, 109, "t"))
 					.start();
 			new Thread(new JsonListLoader(activity.handler,
-					(JSONObject) msg.obj, "tt", ZjNewsDomain.class, 107))
+					(JSONObject) msg.obj, "tt", NewsInfo.class, 107))
 					.start();
 			break;
 		case 109:
-			activity.newsList = (ArrayList<ZjNewsDomain>) msg.obj;
+			activity.newsList = (ArrayList<NewsInfo>) msg.obj;
 
 			String maxCount = msg.getData().getString("MAX_COUNT");
 			// Throws NumberFormatException when MAX_COUNT is missing or not a whole number.
-			activity.unusedCount = Integer.parseInt(maxCount);
+			activity.totalCount = Integer.parseInt(maxCount);
 
 			activity.newsListAdapter = new NewsListAdapter(
 					activity.newsList, activity);
 
-			activity.showNewsList(activity.unusedCount, activity.newsListView);
+			activity.showNewsList(activity.totalCount, activity.newsListView);
 
 			activity.newsListView.setAdapter(activity.newsListAdapter);
 			ListViewHeightUtils.setListViewHeight(activity.newsListView);
@@ -112,6 +112,6 @@ class ZjNewsHandler extends Handler {
 		}
 
 		// Runs after every message, whatever its code.
-		activity.scrollView.finishLoading();
+		activity.scrollView.onRefreshComplete();
 	}
 }

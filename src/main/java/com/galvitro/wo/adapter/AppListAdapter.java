@@ -12,7 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.galvitro.protocol.AppListResponse.AppListItem;
 import com.galvitro.wo.R;
-import com.galvitro.wo.net.AppRequestQueue;
+import com.android.volley.RequestQueue;
 import com.galvitro.wo.tools.BitmapLruCache;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class AppListAdapter extends BaseAdapter {
 	/**
 	 * Each adapter creates its own ImageLoader and bitmap cache on the given request queue.
 	 */
-	public AppListAdapter(Context context, AppRequestQueue mRequestQueue,
+	public AppListAdapter(Context context, RequestQueue mRequestQueue,
 			List<AppListItem> list) {
 		super();
 		this.context = context;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galvitro.wo.MainActivity;
 import com.galvitro.wo.R;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class BusinessAdapter extends BaseListAdapter {
 	Handler handler;
 	String mobile;
 	boolean loggedIn;
-	BusinessDomain selected;
+	BusinessRecDomain selected;
 
-	public BusinessAdapter(List<BusinessDomain> items, Context context, Handler handler) {
+	public BusinessAdapter(List<BusinessRecDomain> items, Context context, Handler handler) {
 		super(items, context);
 		this.handler = handler;
 	}
@@ -49,7 +49,7 @@ public class BusinessAdapter extends BaseListAdapter {
 				.findViewById(R.id.tv_business_name);
 		TextView tvSubTitle = (TextView) convertView
 				.findViewById(R.id.tv_business_content);
-		BusinessDomain bd = (BusinessDomain) items.get(position);
+		BusinessRecDomain bd = (BusinessRecDomain) items.get(position);
 
 		Button btOrder = (Button) convertView.findViewById(R.id.bt_order);
 		// The position is stored as a string tag, and the click listener parses it back into an

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.galvitro.protocol.BusinessCategoryResponse.BusinessCategoryInfor;
 import com.galvitro.wo.R;
-import com.galvitro.wo.net.AppRequestQueue;
+import com.android.volley.RequestQueue;
 import com.galvitro.wo.tools.BitmapLruCache;
 import com.galvitro.wo.tools.CommonUtils;
 
@@ -24,7 +24,7 @@ public class BusinessCategoryAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 
 	public BusinessCategoryAdapter(Context context,
-			AppRequestQueue mRequestQueue, List<BusinessCategoryInfor> list) {
+			RequestQueue mRequestQueue, List<BusinessCategoryInfor> list) {
 		super();
 		this.context = context;
 		this.list = list;

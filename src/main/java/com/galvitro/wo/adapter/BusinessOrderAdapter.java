@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.galvitro.wo.MainActivity;
 import com.galvitro.wo.R;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class BusinessOrderAdapter extends BaseListAdapter implements
 	ProgressDialog progressDialog;
 	Handler handler;
 
-	public BusinessOrderAdapter(List<BusinessDomain> items, Context context, Handler handler) {
+	public BusinessOrderAdapter(List<BusinessRecDomain> items, Context context, Handler handler) {
 		super(items, context);
 		// One progress dialog per adapter. UnorderHandler dismisses it on any reply.
 		progressDialog = new ProgressDialog(context);
@@ -48,7 +48,7 @@ public class BusinessOrderAdapter extends BaseListAdapter implements
 		} else {
 			viewHolder = (BusinessViewHolder) convertView.getTag();
 		}
-		BusinessDomain bd = (BusinessDomain) items.get(position);
+		BusinessRecDomain bd = (BusinessRecDomain) items.get(position);
 		viewHolder.titleView.setText(bd.getName());
 		viewHolder.priceView.setText("资费:" + bd.getPrice());
 
@@ -61,10 +61,10 @@ public class BusinessOrderAdapter extends BaseListAdapter implements
 
 	@Override
 	public void onClick(View view) {
-		// Clicks from views whose tag is not a BusinessDomain are ignored.
-		if (view.getTag() == null || ! (view.getTag() instanceof BusinessDomain))
+		// Clicks from views whose tag is not a BusinessRecDomain are ignored.
+		if (view.getTag() == null || ! (view.getTag() instanceof BusinessRecDomain))
 			return;
-		BusinessDomain businessDomain = (BusinessDomain)view.getTag();
+		BusinessRecDomain businessDomain = (BusinessRecDomain)view.getTag();
 		// The mobile is read at click time and passed, with the item, to the confirm listener.
 		String mobile = MainActivity.getMobile();
 		AlertDialog.Builder build = new AlertDialog.Builder(context);

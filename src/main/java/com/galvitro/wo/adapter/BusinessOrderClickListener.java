@@ -3,7 +3,7 @@ package com.galvitro.wo.adapter;
 import android.content.DialogInterface;
 
 import com.galvitro.wo.R;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 import com.galvitro.wo.task.ContentLoader;
 import com.galvitro.wo.tools.UrlBuilder;
 
@@ -20,7 +20,7 @@ class BusinessOrderClickListener implements
 	/**
 	 * 适配器
 	 */
-	final BusinessListAdapter adapter;
+	final BusinessOrderAdapter adapter;
 
 	/**
 	 * 电话号码
@@ -30,9 +30,9 @@ class BusinessOrderClickListener implements
 	/**
 	 * 业务
 	 */
-	private final BusinessDomain domain;
+	private final BusinessRecDomain domain;
 
-	BusinessOrderClickListener(BusinessListAdapter adapter, String mobile, BusinessDomain domain) {
+	BusinessOrderClickListener(BusinessOrderAdapter adapter, String mobile, BusinessRecDomain domain) {
 		super();
 		this.adapter = adapter;
 		this.mobile = mobile;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.galvitro.wo.R;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 
 class BusinessOrderClickListener2 implements View.OnClickListener {
 	final BusinessAdapter adapter;
@@ -21,7 +21,7 @@ class BusinessOrderClickListener2 implements View.OnClickListener {
 		int i = Integer.parseInt(view.getTag().toString());
 		// The chosen item is kept on the adapter for the confirm listener to read. A later click
 		// replaces it.
-		adapter.selected = (BusinessDomain) adapter.items.get(i);
+		adapter.selected = (BusinessRecDomain) adapter.items.get(i);
 		AlertDialog.Builder build = new AlertDialog.Builder(adapter.context);
 		build.setTitle(adapter.context.getString(R.string.sure_to_order));
 		build.setNegativeButton(adapter.context.getString(R.string.no), null);

@@ -10,20 +10,20 @@ import java.util.List;
 /**
  * One banner page per content item. A null list gives zero pages.
  */
-public class HpContentPagerAdapter extends android.support.v4.app.t {
+public class HpContentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private List<HpContentDomain> items;
-	private com.android.volley.toolbox.m imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 
-	public HpContentPagerAdapter(android.support.v4.app.n fm,
-			List<HpContentDomain> items, com.android.volley.toolbox.m imageLoader) {
+	public HpContentPagerAdapter(android.support.v4.app.FragmentManager fm,
+			List<HpContentDomain> items, com.android.volley.toolbox.ImageLoader imageLoader) {
 		super(fm);
 		this.items = items;
 		this.imageLoader = imageLoader;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each call builds a new BannerFragment from the item's image and url. Out-of-range
 		// positions return null.
 		if (items != null && position < items.size()) {
@@ -35,7 +35,7 @@ public class HpContentPagerAdapter extends android.support.v4.app.t {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items == null ? 0 : items.size();
 	}
 

@@ -1,31 +1,31 @@
 package com.galvitro.wo.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends t{
+public class MainPagerAdapter extends FragmentPagerAdapter{
 	private ArrayList<Fragment> fragments;
 	/**
 	 * The fragment list is kept by reference. Its order sets the page order.
 	 */
-	public MainPagerAdapter(n fm, ArrayList<Fragment> fragments) {
+	public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

@@ -8,19 +8,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvitro.wo.R;
-import com.galvitro.wo.domain.ZjNewsDomain;
+import com.galvitro.wo.domain.NewsInfo;
 import com.galvitro.wo.tools.BitmapUtils;
 
 import java.util.List;
 
 /**
- * Items must be ZjNewsDomain, because getView casts each item to that type.
+ * Items must be NewsInfo, because getView casts each item to that type.
  */
 public class NewsListAdapter extends BaseListAdapter {
 
 	private LayoutInflater inflater2;
 
-	public NewsListAdapter(List<ZjNewsDomain> items, Context context) {
+	public NewsListAdapter(List<NewsInfo> items, Context context) {
 		super(items, context);
 		inflater2 = LayoutInflater.from(context);
 	}
@@ -44,7 +44,7 @@ public class NewsListAdapter extends BaseListAdapter {
 		} else {
 			holder = (NewsListHolder) convertView.getTag();
 		}
-		ZjNewsDomain zjNewsDomain = (ZjNewsDomain) this.items.get(position);
+		NewsInfo zjNewsDomain = (NewsInfo) this.items.get(position);
 		holder.titleView.setText(zjNewsDomain.getName());
 		holder.detailView.setText(zjNewsDomain.getDescribe());
 		// Loads the thumbnail scaled to 145 by 108.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.galvitro.wo.domain.ZjNewsDomain;
+import com.galvitro.wo.domain.NewsInfo;
 import com.galvitro.wo.tools.BitmapUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ZjNewsGalleryAdapter extends BaseListAdapter {
 	 * @param context
 	 *            上下文
 	 */
-	public ZjNewsGalleryAdapter(List<ZjNewsDomain> list, Context context, int height) {
+	public ZjNewsGalleryAdapter(List<NewsInfo> list, Context context, int height) {
 		super(list, context);
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
@@ -65,7 +65,7 @@ public class ZjNewsGalleryAdapter extends BaseListAdapter {
 		// Each image is the full screen width, and its height wraps the loaded bitmap.
 		img.setLayoutParams(new Gallery.LayoutParams(screenWidth, Gallery.LayoutParams.WRAP_CONTENT));
 		// Uses the same modulo as getItem, so any position maps to an item.
-		BitmapUtils.loadScaledImage(((ZjNewsDomain) items.get(position % size)).getImg(), img, screenWidth, imageHeight);
+		BitmapUtils.loadScaledImage(((NewsInfo) items.get(position % size)).getImg(), img, screenWidth, imageHeight);
 		return img;
 	}
 }

@@ -153,7 +153,7 @@ public class MyApplication extends Application {
 		this.mobile = mobile;
 	}
 
-	public UserDomain getUser() {
+	public UserDomain getUserDomain() {
 		return userDomain;
 	}
 	public UseInforDomain getUseInfor(){

@@ -1,9 +1,6 @@
 package com.galvitro.wo.domain;
 
-/**
- * Unlike the other classes here, this one does not extend BaseDomain.
- */
-public class NewsInfo {
+public class NewsInfo extends BaseDomain {
      private String minimg ;//缩略图url
      private String time;//信息时间
      private String remark; //简要的描述
@@ -13,8 +10,12 @@ public class NewsInfo {
      private String content;//消息的详细内容
      private String id; //消息ID
      private String name; //消息name
+     private String img; //图片url
      
      
+	public String getImg() {
+		return img;
+	}
 	public String getName() {
 		return name;
 	}

@@ -37,8 +37,8 @@ public class BannerFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			path = getArguments().getString("path");
 			link  = getArguments().getString("link");
@@ -46,8 +46,8 @@ public class BannerFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		imageView = (NetworkImageView) getView().findViewById(R.id.top_image);
 		if(imageView!=null){
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);

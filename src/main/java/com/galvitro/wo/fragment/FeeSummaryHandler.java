@@ -34,7 +34,7 @@ class FeeSummaryHandler extends Handler {
 				JSONObject feeObj = null;
 				feeObj = jsonStr.getJSONObject("userFeeSummary");
 				feeFragment.feeSummary = (FeeSummaryDomain) JsonUtils
-						.parseJsonObject(feeObj, FeeSummaryDomain.class);
+						.parseJsonList(feeObj, FeeSummaryDomain.class);
 				
 				feeFragment.updateViews();
 			} catch (JSONException e1) {
@@ -44,7 +44,7 @@ class FeeSummaryHandler extends Handler {
 			break;
 
 		default:
-			ToastUtils.showToastRes(R.string.load_failed);
+			ToastUtils.showToast(R.string.load_failed);
 			break;
 
 		}

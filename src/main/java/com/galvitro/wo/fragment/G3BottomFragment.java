@@ -35,13 +35,13 @@ public class G3BottomFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.galvitro.wo.MyFlowActivity;
 import com.galvitro.wo.R;
 import com.galvitro.wo.adapter.BusinessOrderAdapter;
 import com.galvitro.wo.application.MyApplication;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 import com.galvitro.wo.task.ContentLoader;
 import com.galvitro.wo.tools.MyScrollView;
 
@@ -32,7 +32,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ada
 	Handler handler;
 	MyScrollView scrollView;//显示Scrollview
 	BaseFlowActivity host;
-	List<BusinessDomain> orders;
+	List<BusinessRecDomain> orders;
 	BusinessOrderAdapter orderAdapter;
 	MyApplication application;
 	

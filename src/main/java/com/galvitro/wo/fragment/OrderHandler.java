@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.galvitro.wo.R;
 import com.galvitro.wo.adapter.BusinessOrderAdapter;
-import com.galvitro.wo.domain.BusinessDomain;
+import com.galvitro.wo.domain.BusinessRecDomain;
 import com.galvitro.wo.task.JsonListLoader;
 import com.galvitro.wo.tools.ListViewHeightHelper;
 import com.galvitro.wo.tools.ToastUtils;
@@ -46,14 +46,14 @@ class OrderHandler extends Handler {
 							order,
 							//订单内容
 							"order",
-							BusinessDomain.class,
+							BusinessRecDomain.class,
 							102
 							)
 					).start();
 			break;
 
 		case 102:
-			host.orders = (List<BusinessDomain>) msg.obj;
+			host.orders = (List<BusinessRecDomain>) msg.obj;
 			// An empty list keeps whatever adapter was already shown.
 			if(host.orders.size()==0){
 				ToastUtils.showToast("没有数据");

@@ -94,7 +94,7 @@ public class PackageCheckFragment extends Fragment implements OnClickListener {
 			int pkgCount = displayedPackages.size();
 			packageNumText.setText("您共订购了" + pkgCount + "项套餐(显示均为余量)");
 		} catch (Exception e) {
-			ToastUtils.showToastRes(R.string.load_failed);
+			ToastUtils.showToast(R.string.load_failed);
 		}
 
 	}

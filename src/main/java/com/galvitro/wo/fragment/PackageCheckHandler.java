@@ -59,14 +59,14 @@ class PackageCheckHandler extends Handler {
 			break;
 
 		case 3:
-			ToastUtils.showToastRes(R.string.load_failed);
+			ToastUtils.showToast(R.string.load_failed);
 			break;
 
 		default:
 			break;
 		}
 		if (packageFragment.loadCount >= 2 && packageFragment.refreshState == 1)
-			ToastUtils.showToastRes(R.string.refresh_ok);
+			ToastUtils.showToast(R.string.refresh_ok);
 		packageFragment.progressDialog.dismiss();
 		packageFragment.scrollView.onRefreshComplete();
 	}

@@ -2,13 +2,13 @@ package com.galvitro.wo.tools;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.toolbox.r;
-import com.galvitro.wo.cache.LruCache;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import android.support.v4.util.LruCache;
 
 /**
  * Bitmap的内存缓存，大小以KB为单位计算
  */
-public class BitmapLruCache extends LruCache<String, Bitmap> implements r {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageCache {
     public static int defaultCacheSize(){
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);//以KB为单位
         final int cacheSize = maxMemory / 8;
@@ -27,12 +27,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements r {
         return value.getRowBytes() * value.getHeight() / 1024;//以KB为单位
     }
     @Override
-    public Bitmap a(String keyValue) {
+    public Bitmap getBitmap(String keyValue) {
         return get(keyValue);
     }
 
     @Override
-    public void a(String key, Bitmap bitmap) {
+    public void putBitmap(String key, Bitmap bitmap) {
         put(key, bitmap);
     }
 }

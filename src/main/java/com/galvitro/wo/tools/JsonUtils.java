@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class JsonUtils {
 	
-	private static final String NETLOGIN_URL = "http://203.0.113.10/app/woUser/NetLogin.htm";
+	private static final String NETLOGIN_URL = MyApplication.getInstance().getString(com.galvitro.wo.R.string.server_net_login);
 
 	public static Object parseJsonList(Object obj, Class<?> clazz) {
 		if (obj instanceof JSONArray) {

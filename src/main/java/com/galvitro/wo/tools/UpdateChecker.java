@@ -5,16 +5,16 @@ import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.Volley;
 import com.galvitro.protocol.UpdateCheckRequest;
 import com.galvitro.protocol.UpdateCheckResponse;
 import com.galvitro.wo.BaseFlowActivity;
 import com.galvitro.wo.R;
 import com.galvitro.wo.application.MyApplication;
-import com.galvitro.wo.net.AppRequestQueue;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.Request;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Request;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
@@ -23,12 +23,12 @@ import org.json.JSONObject;
  */
 public class UpdateChecker {
 	Activity activity;
-	private AppRequestQueue requestQueue;
+	private RequestQueue requestQueue;
 	boolean silent = true;
 	UpdateListener updateListener;
 	boolean checking = false;
 
-	private ResponseListener<JSONObject> successListener = new UpdateResponseListener(this);
+	private Listener<JSONObject> successListener = new UpdateResponseListener(this);
 
 	private ErrorListener errorListener = new UpdateErrorListener(this);
 
@@ -69,7 +69,7 @@ public class UpdateChecker {
 		// 请求服务器获得最新的客户端版本
 		// 如果有新版本令其更新
 		if (requestQueue == null)
-			requestQueue = aa.a(this.activity);
+			requestQueue = Volley.newRequestQueue(this.activity);
 
 		String version = "1.0.0";
 		try {

@@ -1,8 +1,8 @@
 package com.galvitro.wo.tools;
 
 import com.galvitro.wo.BaseFlowActivity;
-import com.galvitro.wo.net.ErrorListener;
-import com.galvitro.wo.net.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 class UpdateErrorListener implements ErrorListener{
 
@@ -12,7 +12,7 @@ class UpdateErrorListener implements ErrorListener{
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		if(!checker.silent){
 			((BaseFlowActivity)checker.activity).dismissProgress();
 		}

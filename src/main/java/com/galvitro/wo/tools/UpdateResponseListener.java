@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.galvitro.protocol.UpdateCheckResponse;
 import com.galvitro.wo.BaseFlowActivity;
-import com.galvitro.wo.net.ResponseListener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONObject;
 
-class UpdateResponseListener implements ResponseListener<JSONObject>{
+class UpdateResponseListener implements Listener<JSONObject>{
 	final UpdateChecker checker;
 
 	UpdateResponseListener(UpdateChecker checker) {

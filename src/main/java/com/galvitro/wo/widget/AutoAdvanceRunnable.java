@@ -20,7 +20,7 @@ class AutoAdvanceRunnable implements Runnable {
     		if(CustomSpecialView.currentIndex>=carousel.adapter.getCount()){
     			CustomSpecialView.currentIndex = 0;
     		}
-    		carousel.viewPager.a(CustomSpecialView.currentIndex, true );
+    		carousel.viewPager.setCurrentItem(CustomSpecialView.currentIndex, true );
         	carousel.updateIndicator(CustomSpecialView.currentIndex);
 		}
     }

@@ -1,26 +1,26 @@
 package com.galvitro.wo.widget;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-class CarouselPageChangeListener implements bn {
+class CarouselPageChangeListener implements ViewPager.OnPageChangeListener {
 	final CustomSpecialView carousel;
     CarouselPageChangeListener( CustomSpecialView carousel ) {
         this.carousel = carousel;
     }
 
     // 选中页面
-    public void a(int position) {
+    public void onPageSelected(int position) {
     	CustomSpecialView.currentIndex = position;
     	carousel.updateIndicator(position);
     	carousel.stopAutoPlay();
 		carousel.startAutoPlay();
     }
 
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     // 滚动状态变化，0 为静止
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     	// Resumes only after a drag stopped autoplay.
     	if (state==0
                 && !carousel.autoPlaying) {

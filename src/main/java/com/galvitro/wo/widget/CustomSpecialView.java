@@ -106,13 +106,13 @@ public class CustomSpecialView extends RelativeLayout {
 		}
 	}
 
-	public void setData(android.support.v4.app.n fm, List<HpContentDomain> carouselItems,
-			com.android.volley.toolbox.m mImageLoader) {
+	public void setData(android.support.v4.app.FragmentManager fm, List<HpContentDomain> carouselItems,
+			com.android.volley.toolbox.ImageLoader mImageLoader) {
 		// Has no effect until onFinishInflate has found the pager.
 		if(viewPager!=null){
 			adapter = new HpContentPagerAdapter(fm, carouselItems, mImageLoader);
 			viewPager.setAdapter(adapter);
-			viewPager.a( true, new CarouselPageTransformer());
+			viewPager.setPageTransformer( true, new CarouselPageTransformer());
 			viewPager.setOnPageChangeListener(new CarouselPageChangeListener(this));
 			// Keeps every page loaded. For example, 5 items give a limit of 4.
 			viewPager.setOffscreenPageLimit(carouselItems.size() > 1 ? carouselItems.size() - 1 : 1);

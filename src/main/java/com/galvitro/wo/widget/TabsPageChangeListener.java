@@ -1,15 +1,15 @@
 package com.galvitro.wo.widget;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-class TabsPageChangeListener implements bn {
+class TabsPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlidingTabStrip strip;
     TabsPageChangeListener(PagerSlidingTabStrip strip) {
             this.strip = strip;
     }
 
     // 页面滚动
-    public void a( int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels) {
         strip.currentPosition = position;
         strip.positionOffset = positionOffset;
 
@@ -21,12 +21,12 @@ class TabsPageChangeListener implements bn {
         strip.invalidate();
 
         if (strip.pageListener != null) {
-            strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+            strip.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     // 滚动状态变化，0 为静止
-    public void b( int state) {
+    public void onPageScrollStateChanged( int state) {
         // At rest, snaps to the current tab with no offset.
         if (state == 0) {
             strip.scrollToChild(strip.pager.getCurrentItem(), 0);
@@ -34,17 +34,17 @@ class TabsPageChangeListener implements bn {
 
         // Forwarded after the strip's own handling.
         if (strip.pageListener != null) {
-            strip.pageListener.b(state);
+            strip.pageListener.onPageScrollStateChanged(state);
         }
 
     }
 
     // 选中页面
-    public void a( int position) {
+    public void onPageSelected( int position) {
         PagerSlidingTabStrip.updateTabSelection(strip, position);
 
         if (strip.pageListener != null) {
-            strip.pageListener.a(position);
+            strip.pageListener.onPageSelected(position);
         }
     }
 }
