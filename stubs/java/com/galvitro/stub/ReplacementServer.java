@@ -581,7 +581,8 @@ public class ReplacementServer {
 		List<Object> rows = new ArrayList<Object>();
 		int start = Math.max(0, intParam(q, "start", 0));
 		int limit = Math.max(0, intParam(q, "limit", 50));
-		for (BackendData.Product p : found.subList(Math.min(start, found.size()), Math.min(start + limit, found.size()))) {
+		for (BackendData.Product p : found.subList(Math.min(start, found.size()),
+				Math.min(start + limit, found.size()))) {
 			String categoryName = "";
 			for (BackendData.Category c : data.categories) {
 				if (c.id.equals(p.categoryId)) {
