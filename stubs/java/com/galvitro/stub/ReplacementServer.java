@@ -619,19 +619,19 @@ public class ReplacementServer {
 	private Answer flowOrderConfirm(Map<String, String> q) {
 		BackendData.Order o = data.pendingOrders.get(q.get("orderId"));
 		if (o == null) {
-			return utf8(200, obj("code", "0", "msg", "订单不存在或已处理"));
+			return latin1(obj("code", "0", "msg", "订单不存在或已处理"));
 		}
 		if (!o.code.equals(q.get("validateCode"))) {
-			return utf8(200, obj("code", "0", "msg", "验证码错误"));
+			return latin1(obj("code", "0", "msg", "验证码错误"));
 		}
 		data.pendingOrders.remove(o.id);
 		BackendData.User u = data.users.get(o.mobile);
 		BackendData.Product p = data.products.get(o.productId);
 		if (u.subscriptions.containsKey(p.id)) {
-			return utf8(200, obj("code", "0", "msg", "您已订购该产品"));
+			return latin1(obj("code", "0", "msg", "您已订购该产品"));
 		}
 		data.subscribe(u, p);
-		return utf8(200, obj("code", "1", "msg", "订购成功，" + p.name + "已生效"));
+		return latin1(obj("code", "1", "msg", "订购成功，" + p.name + "已生效"));
 	}
 
 	/** News of a category (id, default 1), newest first, paged by start (1-based) and size (default 10). */
