@@ -108,6 +108,8 @@ final class BackendData {
 	final Map<String, String> lastSms = new HashMap<String, String>();
 	/** Page name → title, for the landing pages that banners, blocks and activities link to. */
 	final Map<String, String> pages = new LinkedHashMap<String, String>();
+	/** Video name → title, for the customer service video portal. */
+	final Map<String, String> videos = new LinkedHashMap<String, String>();
 	/** Released versions, oldest first; the last is the newest. */
 	final List<String[]> releases = new ArrayList<String[]>();
 	boolean specialSplash = false;
@@ -184,6 +186,10 @@ final class BackendData {
 		pages.put("block_1", "赛程");
 		pages.put("block_2", "射手榜");
 		pages.put("block_3", "赛果");
+		pages.put("service", "客户服务");
+		videos.put("video_1", "流量查询教程");
+		videos.put("video_2", "手机上网设置");
+		videos.put("video_3", "营业厅服务指南");
 
 		releases.add(new String[] {"0.9", "首个版本"});
 		releases.add(new String[] {"1.0", "新增流量监控与应用市场"});

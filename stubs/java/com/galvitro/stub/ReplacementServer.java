@@ -343,6 +343,8 @@ public class ReplacementServer {
 					"source", n.source, "content", n.content, "time", n.time, "type", String.valueOf(n.category),
 					"minimg", ROOT + "/source/news_" + n.id + "_min.jpg"))));
 		}
+		case "/content/zjMovies.htm":
+			return videoPortal();
 		case "/content/feeQuery.htm":
 			u = data.resolve(q.get("login"));
 			return content(u == null ? obj("c", "0") : feeSummary(u));
@@ -664,6 +666,18 @@ public class ReplacementServer {
 				"time", n.time, "source", n.source, "type", String.valueOf(n.category));
 	}
 
+	/** The customer service video portal (精彩视频), an HTML page: one link per video (a .3gp file) and the service page. */
+	private Answer videoPortal() {
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>精彩视频</title></head><body><h1>精彩视频</h1><ul>");
+		for (Map.Entry<String, String> v : data.videos.entrySet()) {
+			html.append("<li><a href=\"").append(ROOT).append("/video/").append(v.getKey()).append(".3gp\">")
+					.append(v.getValue()).append("</a></li>");
+		}
+		html.append("</ul><p><a href=\"").append(ROOT).append("/page/service.html\">").append(data.pages.get("service"))
+				.append("</a></p></body></html>");
+		return new Answer(200, "text/html; charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8), true);
+	}
+
 	/** errno 0 with a message when this month's use has reached the user's warning tag; else errno 1. */
 	private Answer flowAlert(Map<String, String> q) {
 		BackendData.User u = data.resolve(q.get("phone"));
@@ -727,6 +741,11 @@ public class ReplacementServer {
 			Answer answer = new Answer(200, "application/vnd.android.package-archive", apk(title), false);
 			answer.disposition = "attachment; filename=" + name;
 			return answer;
+		}
+		if (path.matches("/video/[A-Za-z0-9_]+\\.3gp") && data.videos.containsKey(path.substring(7, path.length() - 4))) {
+			// the start of a 3GP file (its ftyp box): enough for a player to know the type
+			byte[] ftyp = {0, 0, 0, 20, 'f', 't', 'y', 'p', '3', 'g', 'p', '4', 0, 0, 2, 0, '3', 'g', 'p', '4'};
+			return new Answer(200, "video/3gpp", ftyp, false);
 		}
 		if (path.matches("/page/[A-Za-z0-9_]+\\.html") && data.pages.containsKey(path.substring(6, path.length() - 5))) {
 			String title = data.pages.get(path.substring(6, path.length() - 5));

@@ -232,7 +232,8 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// A rerun from the network error icon skips the base classes' one-time setup, which may not run twice.
+		if (this.scrollView == null) super.onCreate(savedInstanceState);
 		setContentView(R.layout.zjnews_outside);
 		this.scrollView = ((MyScrollView) findViewById(R.id.scrollview_zjnew));
 		this.scrollView.setonRefreshListener(new ZjNewsRefreshListener(this));
