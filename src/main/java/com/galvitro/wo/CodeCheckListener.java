@@ -17,10 +17,6 @@ class CodeCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (TextUtils.isEmpty(input.getText().toString())) {
-            Toast.makeText(activity.getApplicationContext(),
-                    R.string.toast_input_code, Toast.LENGTH_SHORT).show();
-        } else {
             try {
                 Field field = dialog.getClass().getSuperclass()
                         .getDeclaredField("mShowing");
@@ -29,6 +25,10 @@ class CodeCheckListener implements DialogInterface.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        if (TextUtils.isEmpty(input.getText().toString())) {
+            Toast.makeText(activity.getApplicationContext(),
+                    R.string.toast_input_code, Toast.LENGTH_SHORT).show();
+        } else {
             if (!TextUtils.isEmpty(input.getText().toString())
                     && input.getText().toString().equals(expectedCode)) {
                 try {

@@ -193,7 +193,8 @@ public class LoginActivity extends Activity implements OnClickListener,
         String lastUser=null;
         for (String account : accountSet) {
             if (!(account.equals("password") || account.equals("data") || account.equals("time")
-                    || account.equals("notice") || account.equals("FirstEnter"))) {
+                    || account.equals("notice") || account.equals("FirstEnter") || account.equals("des3")
+                    || account.equals("encrypt_code") || account.equals("encrypt_switch") || account.equals("world_cup"))) {
                 if(account.equals("lastuser")){
                     lastUser=allPreferences.get(account).toString();
                 }else {
