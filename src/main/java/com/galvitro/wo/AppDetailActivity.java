@@ -22,6 +22,7 @@ import com.galvitro.wo.domain.AppDomain;
 import com.galvitro.wo.domain.MyAppGridViewDomain;
 import com.galvitro.wo.task.ContentLoader;
 import com.galvitro.wo.tools.StringUtils;
+import com.galvitro.wo.tools.UrlBuilder;
 import com.galvitro.wo.ui.HorizontialListView;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
 
     private void submitScore() {
         Toast.makeText(this, "评分成功！", Toast.LENGTH_SHORT).show();
-        Map<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("appid", currentApp.getId());
         params.put("appname", StringUtils.toParamValue(currentApp.getName()).replaceAll(" ",
                 "%20"));
@@ -116,6 +117,7 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
         if (resultUser != null && !resultUser.equals("")) {
             params.put("cmn_reviewer", currentApp.getId());
         }
+        new Thread(new ContentLoader(handler, UrlBuilder.appendParams(addScoreUrl, params), 10)).start();
     }
 
     private void toggleGradePanel() {

@@ -31,6 +31,7 @@ class AppDetailHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 3:
 		case 10:
 			try {
 				// Dismissed before parsing, so a JSONException still leaves the dialog closed.

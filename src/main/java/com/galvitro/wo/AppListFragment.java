@@ -126,12 +126,12 @@ Listener<JSONObject>, OnRefreshListener{
                     activity.requestQueue, appList);
         }
         ((BaseFlowActivity)getActivity()).showProgress();
-        loadAppList();
         if(categoryId == R.string.server_app_jinpin){
             requestType = 1;
         }else if(categoryId == R.string.server_app_bianji){
             requestType = 2;
         }
+        loadAppList();
     }
     
     @Override
