@@ -58,7 +58,7 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
      * This count is static, so it is shared by every instance and lasts as long as the process
      * does.
      */
-    public static int gradeCount = 0;
+    public static int gradeCount = 1;
 
     LinearLayout showDetailsButton;
     LinearLayout detailsLayout;
@@ -188,8 +188,8 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
             }
 
             case R.id.bt_grade:
-                // The panel opens only on a click where gradeCount is exactly 1; every other click
-                // shows the already-rated toast.
+                // The panel opens on the first click of the run; every later click shows the
+                // already-rated toast.
                 if (gradeCount == 1) {
                     gradeButton.setEnabled(false);
                     toggleGradePanel();

@@ -47,7 +47,7 @@ public class AppMarketJobsTest {
 	public void setUp() {
 		freshServer();
 		// Static, so it lasts as long as the process: each test is a fresh start of the app.
-		AppDetailActivity.gradeCount = 0;
+		AppDetailActivity.gradeCount = 1;
 	}
 
 	/** Signs in and opens the app market from the main menu; waits for both tabs' first pages. */
@@ -162,8 +162,6 @@ public class AppMarketJobsTest {
 	public void ratingIsRecordedByTheServer() {
 		AppDetailActivity detail = openTopHotDetail(openMarket());
 		assertEquals("3.0", detail.currentApp.getScore());
-		// The panel opens on the tap where the process-wide count reaches 1, which is the second.
-		click(detail.gradeButton);
 		click(detail.gradeButton);
 		assertEquals(View.VISIBLE, detail.gradePanel.getVisibility());
 		detail.rateBar.setRating(5);
@@ -232,7 +230,6 @@ public class AppMarketJobsTest {
 		AppActivity market = openMarket();
 		AppDetailActivity detail = openTopHotDetail(market);
 		click(detail.gradeButton);
-		click(detail.gradeButton);
 		detail.rateBar.setRating(4);
 		int toasts = ShadowToast.shownToastCount();
 		click(detail.submitButton);
@@ -243,9 +240,8 @@ public class AppMarketJobsTest {
 		assertEquals(View.GONE, detail.gradePanel.getVisibility());
 
 		// After a restart the app lets the user rate again, and the server refuses.
-		AppDetailActivity.gradeCount = 0;
+		AppDetailActivity.gradeCount = 1;
 		AppDetailActivity again = openTopHotDetail(market);
-		click(again.gradeButton);
 		click(again.gradeButton);
 		again.rateBar.setRating(1);
 		int before = ShadowToast.shownToastCount();
