@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -113,6 +114,15 @@ public class AppMarketJobsTest {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) market.findViewById(R.id.tabStrip)).getChildAt(0);
 		assertEquals("精品推荐", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("编辑推荐", ((TextView) tabs.getChildAt(1)).getText().toString());
+		// The strip and the pager follow each other both ways.
+		ViewPager pager = (ViewPager) market.findViewById(R.id.app_pager);
+		click(tabs.getChildAt(1));
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(tabs.getChildAt(1).isSelected());
+		pager.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tabs.getChildAt(0).isSelected());
+		assertFalse(tabs.getChildAt(1).isSelected());
 
 		ListView rec = list(market, 0);
 		ListView hot = list(market, 1);
