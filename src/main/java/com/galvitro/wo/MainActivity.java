@@ -68,7 +68,8 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
     }
 
     /**
-     * Null until the first onCreate finishes, because instance is assigned at the end of it.
+     * Null until the first onCreate finishes, because instance is assigned at the end of it, and
+     * again after onDestroy.
      */
     public static MainActivity getInstance() {
         return instance;
@@ -335,6 +336,8 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
         super.onDestroy();
         // Clearing the number makes hasMobile and MoreActivity treat the user as signed out.
         mobileNumber = null;
+        // A closed screen is no longer the instance, so a later login shows its notice only on the new one.
+        instance = null;
     }
 
     @Override
