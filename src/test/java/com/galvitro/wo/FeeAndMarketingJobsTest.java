@@ -96,6 +96,22 @@ public class FeeAndMarketingJobsTest {
 	}
 
 	@Test
+	public void threeGPlansSwitchPagesByButtonAndBySwipe() {
+		signIn(MOBILE, PASSWORD);
+		// Nothing in the app starts this screen; it is opened as the system would.
+		G3TaoCanActivity g3 = org.robolectric.Robolectric.buildActivity(G3TaoCanActivity.class).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) g3.findViewById(R.id.pager);
+		g3.threeGButton.performClick();
+		assertEquals(1, pager.getCurrentItem());
+		waitFor("data card plans", () -> g3.findViewById(R.id.huaifei_lv) != null);
+		ListView plans = (ListView) g3.findViewById(R.id.huaifei_lv);
+		assertEquals("上网卡包年套餐", text(row(plans, 1), R.id.tv_business_name));
+		pager.setCurrentItem(2);
+		waitFor("the plan page's button", () -> g3.taocanButton.isSelected());
+		assertFalse(g3.threeGButton.isSelected());
+	}
+
+	@Test
 	public void planBalancesComeFromTheCacheUntilThePageIsPulled() throws Exception {
 		MainActivity main = signIn(MOBILE, PASSWORD);
 		HuafeiJKActivity first = openFeeWatch(main);
