@@ -32,7 +32,8 @@ final class BackendData {
 		int planMb, planMinutes, planSms;
 		double planFee, balance;
 		String des3;
-		String remindTag;
+		/** The flow-warning tag (percent); the backend's default 80 until the user sets one. */
+		String remindTag = "80";
 		final Map<String, LocalDate> subscriptions = new LinkedHashMap<String, LocalDate>();
 	}
 

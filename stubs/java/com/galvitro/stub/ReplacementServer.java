@@ -671,27 +671,27 @@ public class ReplacementServer {
 			return utf8(200, obj("errno", 2, "errmsg", "用户不存在"));
 		}
 		int percent = data.usedPercent(u);
-		if (u.remindTag != null && percent >= Integer.parseInt(u.remindTag)) {
+		if (percent >= Integer.parseInt(u.remindTag)) {
 			return utf8(200, obj("errno", 0, "errmsg",
 					"您本月流量已使用" + percent + "%，已达到您设置的" + u.remindTag + "%提醒值。"));
 		}
 		return utf8(200, obj("errno", 1, "errmsg", ""));
 	}
 
-	/** The flow-warning tag: query=1 reads it (plain text, empty when unset), remind_tag=N (1-100) stores it. */
+	/** The flow-warning tag: query=1 reads it (plain text, the default until set), remind_tag=N (0-100) stores it. */
 	private Answer remindTag(Map<String, String> q) {
 		BackendData.User u = data.resolve(q.get("mobile"));
 		if (u == null) {
 			return text(404, "");
 		}
 		if (q.containsKey("remind_tag")) {
-			int tag = intParam(q, "remind_tag", 0);
-			if (tag < 1 || tag > 100) {
+			int tag = intParam(q, "remind_tag", -1);
+			if (tag < 0 || tag > 100) {
 				return text(400, "");
 			}
 			u.remindTag = String.valueOf(tag);
 		}
-		return text(200, u.remindTag == null ? "" : u.remindTag);
+		return text(200, u.remindTag);
 	}
 
 	// ---- files -----------------------------------------------------------------------------

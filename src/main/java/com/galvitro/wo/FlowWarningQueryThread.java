@@ -17,7 +17,7 @@ class FlowWarningQueryThread extends Thread {
 		String result = new HttpHelper().fetchString(url);
 		// Null or empty results are dropped, so nothing is shown when the request returns no text.
 		if (!TextUtils.isEmpty(result)) {
-			this.activity.showFlowNotice(result);
+			this.activity.handleRemindTag(result);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,21 +28,15 @@ public class FlowWarningSetActivity extends BaseFlowActivity implements View.OnC
 		options = getResources().getStringArray(R.array.flow_warning_arr);
 		handler = new FlowWarningSetHandler(this);
 		showProgress();
-		// 查询已保存的阈值，结果经 showFlowNotice 交给 handler
+		// 查询已保存的阈值，结果经 handleRemindTag 交给 handler
 		new FlowWarningQueryThread(this).start();
 	}
 
 	/**
 	 * FlowWarningQueryThread hands the stored remind tag in here on its worker thread: the
-	 * matching option is selected and FlowWarningSetHandler (message 0) updates the views. The
-	 * "flowQuery" broadcast arrives on the main thread and keeps the notice dialog.
+	 * matching option is selected and FlowWarningSetHandler (message 0) updates the views.
 	 */
-	@Override
-	void showFlowNotice(String result) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			super.showFlowNotice(result);
-			return;
-		}
+	void handleRemindTag(String result) {
 		for (int i = 0; i < options.length; i++) {
 			if (options[i].substring(0, 2).equals(result)) {
 				selectedIndex = i;

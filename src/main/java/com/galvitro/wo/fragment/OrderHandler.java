@@ -54,10 +54,8 @@ class OrderHandler extends Handler {
 
 		case 102:
 			host.orders = (List<BusinessRecDomain>) msg.obj;
-			// An empty list keeps whatever adapter was already shown.
 			if(host.orders.size()==0){
 				ToastUtils.showToast("没有数据");
-				break;
 			}
 			host.orderAdapter = new BusinessOrderAdapter(host.orders, host.context,this);
 			host.orderListView.setAdapter(host.orderAdapter);
