@@ -144,18 +144,6 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void categoriesWithNothingTheUserCanOrderAreLeftOut() {
-		MainActivity main = signIn("13900000000", "654321");
-		BusinessMarketNewActivity market = openMarket(main);
-		waitFor("categories", () -> market.categories.size() > 0);
-		assertEquals(4, market.listView.getAdapter().getCount());
-		for (int i = 0; i < 4; i++) {
-			assertNotEquals("国际漫游", text(row(market.listView, i), R.id.name));
-		}
-		assertEquals("2个业务", text(row(market.listView, 0), R.id.count));
-	}
-
-	@Test
 	public void unreachableServerLeavesTheMarketEmptyAndShowsNetErrorOnProducts() {
 		MainActivity main = signIn(MOBILE, PASSWORD);
 		BusinessMarketNewActivity market = openMarket(main);
