@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -278,21 +276,5 @@ public class AppMarketJobsTest {
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("此应用暂不提供下载", shadowOf(notice).getTitle().toString());
 		assertEquals(View.GONE, notice.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
-	}
-
-	@Test
-	public void widgetOpensTheAppItShowsAndGuessTapReplacesThatScreen() {
-		Context context = RuntimeEnvironment.getApplication();
-		new AppWidgetActivity().onUpdate(context, AppWidgetManager.getInstance(context), new int[] {1});
-		// The widget turns to the next app every 8 s; its text then opens that app.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-		String shown = AppWidgetActivity.domains.get(AppWidgetActivity.index).getName();
-		AppDetailActivity detail = loaded(Robolectric.buildActivity(AppDetailActivity.class,
-				AppWidgetActivity.detailIntent).setup().get());
-		assertEquals(shown, detail.appNameView.getText().toString());
-		// Not opened from the market: a guess tap opens that app in place of this screen.
-		detail.guessList.performItemClick(detail.guessList.getChildAt(0), 0, 0);
-		follow(detail, AppDetailActivity.class);
-		assertTrue(detail.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.galvitro.wo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -67,6 +68,11 @@ public class AppWidgetJobsTest {
 		AppDetailActivity screen = Robolectric.buildActivity(AppDetailActivity.class, detail).setup().get();
 		TextView name = (TextView) screen.findViewById(R.id.tv_app_name);
 		AppHarness.waitFor("the app's detail", () -> "健身计步".equals(name.getText().toString()));
+		// Not opened from the market: a guess tap opens that app in place of this screen.
+		AppHarness.waitFor("the guess list", () -> screen.guessList.getChildCount() > 0);
+		screen.guessList.performItemClick(screen.guessList.getChildAt(0), 0, 0);
+		AppHarness.follow(screen, AppDetailActivity.class);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
