@@ -1,10 +1,7 @@
 package com.galvitro.wo;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
@@ -50,12 +47,5 @@ public class AppActivity extends BaseFlowActivity {
 			// This cancels only the requests tagged with this activity.
 			requestQueue.cancelAll(this);
 		}
-	}
-	
-	/**
-	 * The clicked view's tag must hold the URL as a String, or the cast fails.
-	 */
-	public void onDownloadClick(View v) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) v.getTag())));
 	}
 }

@@ -151,6 +151,8 @@ public class AppWidgetActivity extends AppWidgetProvider {
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.appwidgetlayout);
 			remoteViews.setOnClickPendingIntent(R.id.btnSend, pendingIntent);
+			// Every rotation reposts itself on refreshHandler: stop them before a new one starts.
+			if (refreshHandler != null) refreshHandler.removeCallbacksAndMessages(null);
 			refreshHandler = new AppWidgetHandler(this);
 			// First rotation runs after 8000 ms.
 			refreshHandler.postDelayed(new AppWidgetRotateRunnable(this), 8000);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -98,5 +99,12 @@ public class BaseFlowActivity extends FragmentActivity {
 
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
+	}
+
+	/**
+	 * The clicked view's tag must hold the URL as a String, or the cast fails.
+	 */
+	public void onDownloadClick(View v) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) v.getTag())));
 	}
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -84,6 +85,9 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
     }
 
     private void initMenuGrid() {
+        // Just the positions switchTab hosts: 0 营销活动, 1 资讯.
+        menuGrid.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
+                getResources().getStringArray(R.array.menu_grid_arr)));
         menuGrid.setOnItemClickListener(new ItemClickListener(this));
     }
 

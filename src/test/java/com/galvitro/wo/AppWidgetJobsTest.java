@@ -60,6 +60,11 @@ public class AppWidgetJobsTest {
 		assertEquals("天气助手", shown(R.id.et_search));
 		tap(R.id.down);
 
+		// A later update keeps the list and position and leaves one rotation: one step each 8 s.
+		context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName())
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("拍照美化", shown(R.id.et_search));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 		assertEquals("健身计步", shown(R.id.et_search));
 		tap(R.id.et_search2);

@@ -92,8 +92,12 @@ public class MainAndHomeJobsTest {
 			main.findViewById(buttons[i]).performClick();
 			assertEquals(screens[i].getName(), started(main));
 		}
-		// Only the menu grid's item listener leads to a tab (the grid has no adapter); a tab shows bt_setting.
-		((GridView) main.findViewById(R.id.gv_menu_bar)).performItemClick(null, 0, 0);
+		// The menu grid holds just the tabs its listener switches to; a tab shows bt_setting.
+		GridView grid = (GridView) main.findViewById(R.id.gv_menu_bar);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("营销活动", grid.getAdapter().getItem(0));
+		assertEquals("资讯", grid.getAdapter().getItem(1));
+		grid.performItemClick(null, 0, 0);
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof YingXiaoActivity);
 		main.findViewById(R.id.bt_setting).performClick();
 		assertEquals(MoreActivity.class.getName(), started(main));
@@ -171,6 +175,13 @@ public class MainAndHomeJobsTest {
 		page = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(user.getBlocks().get(1).getUrl(), page.getStringExtra("activity_url"));
+
+		// A row's 下载 hands its download address to the system.
+		apps.getAdapter().getView(2, null, apps).findViewById(R.id.download).performClick();
+		Intent download = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals(((AppListResponse.AppListItem) apps.getAdapter().getItem(2)).getDownloadURL(), download.getDataString());
+		assertTrue(download.getDataString().matches("http://127\\.0\\.0\\.1:18080/app/download/app_\\d+\\.apk"));
 
 		((View) home.findViewById(R.id.flow_notice).getParent()).performClick();
 		assertEquals(MyFlowActivity.class.getName(), started(main));
