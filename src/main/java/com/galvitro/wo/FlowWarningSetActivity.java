@@ -2,6 +2,7 @@ package com.galvitro.wo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,12 +11,15 @@ import android.widget.TextView;
 /**
  * 流量监控设置：查询已保存的提醒阈值，提供选项，保存所选阈值
  */
-public class FlowWarningSetActivity extends BaseFlowActivity implements View.OnClickListener {
+public class FlowWarningSetActivity extends BaseFlowActivity implements View.OnClickListener,
+		DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
 	TextView valueText;		// 当前阈值
 	/** Each option starts with its 2-character remind tag, e.g. "80%". */
 	String[] options;
 	int selectedIndex;
+	/** The option shown when the dialog opened: 取消 and Back go back to it. */
+	int shownIndex;
 	Handler handler;
 
 	@Override
@@ -48,24 +52,41 @@ public class FlowWarningSetActivity extends BaseFlowActivity implements View.OnC
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (id == 0) {
+			shownIndex = selectedIndex;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.flow_warning_title);
 			builder.setSingleChoiceItems(options, selectedIndex,
 					new FlowWarningSelectListener(this));
 			builder.setPositiveButton(R.string.confirm,
 					new FlowWarningConfirmListener(this));
-			builder.setNeutralButton(R.string.flow_warning_default,
-					new FlowWarningDefaultListener(this));
-			builder.setNegativeButton(R.string.cancel, null);
+			builder.setNeutralButton(R.string.flow_warning_default, this);
+			builder.setNegativeButton(R.string.cancel, this);
+			builder.setOnCancelListener(this);
 			return builder.create();
 		}
 		return super.onCreateDialog(id);
+	}
+
+	/** 默认 shows the default at once, as 确定 shows a choice; 取消 keeps the option shown. */
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == DialogInterface.BUTTON_NEUTRAL) {
+			new FlowWarningDefaultListener(this).onClick(dialog, which);
+			new FlowWarningConfirmListener(this).onClick(dialog, which);
+		} else {
+			onCancel(dialog);
+		}
+	}
+
+	public void onCancel(DialogInterface dialog) {
+		selectedIndex = shownIndex;
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_warning_value:
+			// Built anew each time, so that it opens on the option shown.
+			removeDialog(0);
 			showDialog(0);
 			break;
 		case R.id.bt_warning_save:

@@ -37,6 +37,9 @@ class LoginMessageHandler extends Handler{
                 editor.putString("lastuser", activity.mobile);
                 editor.putString("des3", user.getDes3());
                 editor.commit();
+            } else {
+                // An SMS sign-in names its own subscriber to the flow and fee queries too.
+                activity.preferences.edit().putString("des3", user.getDes3()).commit();
             }
             activity.progressDialog.dismiss();
             Intent serverIntent = new Intent(activity.getApplicationContext(),FlowQueryService.class);

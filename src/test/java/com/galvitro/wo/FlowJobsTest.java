@@ -24,9 +24,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvitro.stub.ReplacementServer;
 import com.galvitro.wo.adapter.MainPagerAdapter;
 import com.galvitro.wo.ui.wheel.WheelView;
 
@@ -100,7 +103,10 @@ public class FlowJobsTest {
 
 	/** Signs in and taps the home page's flow entry. */
 	static MyFlowActivity openMyFlow() {
-		MainActivity main = signIn(MOBILE, PASSWORD);
+		return openMyFlow(signIn(MOBILE, PASSWORD));
+	}
+
+	static MyFlowActivity openMyFlow(MainActivity main) {
 		NewHomePageActivity home = (NewHomePageActivity) main.getLocalActivityManager().getActivity("HomePageActivity");
 		home.onFlowClick(null);
 		MyFlowActivity flow = follow(home, MyFlowActivity.class);
@@ -131,6 +137,9 @@ public class FlowJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(percent % 10, ((WheelView) flow.findViewById(R.id.number_center2)).getCurrentItem());
 		assertEquals(percent / 10, ((WheelView) flow.findViewById(R.id.number_center1)).getCurrentItem());
+		for (int id : new int[] {R.id.imageView_one, R.id.iv_hands_one, R.id.imageView_two, R.id.iv_hands_two}) {
+			assertNotNull(((ImageView) flow.findViewById(id)).getDrawable());
+		}
 
 		// A 100 MB package ordered meanwhile shows after pulling to refresh.
 		server("/content/orderAndUnorder.htm?mobile=" + MOBILE + "&product=1001&type=1");
@@ -147,6 +156,20 @@ public class FlowJobsTest {
 		assertEquals(flow.findViewById(R.id.tv_dinggou).getWidth(), cursor.getLayoutParams().width);
 		pager.setCurrentItem(0);
 		assertNotSame(toOrders, cursor.getAnimation());
+	}
+
+	@Test
+	public void afterAnSmsSignInAsAnotherSubscriberMyFlowShowsThatOne() {
+		signIn(MOBILE, PASSWORD);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phonenum)).setText("13900000000");
+		login.findViewById(R.id.get_random_code).performClick();
+		waitFor("the SMS code", () -> ReplacementServer.start().lastSmsCode("13900000000") != null);
+		((EditText) login.findViewById(R.id.et_password)).setText(ReplacementServer.start().lastSmsCode("13900000000"));
+		login.findViewById(R.id.btn_login).performClick();
+		MyFlowActivity flow = openMyFlow(follow(login, MainActivity.class));
+		assertEquals("客户名称：李四", text(flow, R.id.tv_name));
+		assertEquals("150", text(flow, R.id.tv_tczl));
 	}
 
 	static ListView orderList(MyFlowActivity flow) {
@@ -245,10 +268,21 @@ public class FlowJobsTest {
 		assertTrue(warning.isFinishing());
 		waitFor("the saved tag", () -> "60".equals(storedTag()));
 
-		// The next visit shows the saved tag; the default button goes back to 80.
+		// The next visit shows the saved tag; a cancelled pick (取消 or Back) leaves the value shown,
+		// the default button shows 80 at once, and 保存 stores what is shown.
 		FlowWarningSetActivity again = openWarning(flow);
 		assertEquals("60%", text(again, R.id.tv_warning_value));
+		shadowOf(latestAlert()).clickOnItem(1);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("60%", text(again, R.id.tv_warning_value));
+		again.findViewById(R.id.tv_warning_value).performClick();
 		press(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("80%", text(again, R.id.tv_warning_value));
+		again.findViewById(R.id.tv_warning_value).performClick();
+		shadowOf(latestAlert()).clickOnItem(3);
+		latestAlert().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("80%", text(again, R.id.tv_warning_value));
 		again.findViewById(R.id.bt_warning_save).performClick();
 		waitFor("the default tag", () -> "80".equals(storedTag()));
 	}
