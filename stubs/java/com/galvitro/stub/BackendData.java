@@ -109,6 +109,8 @@ final class BackendData {
 	final Map<String, String> lastSms = new HashMap<String, String>();
 	/** Page name → title, for the landing pages that banners, blocks and activities link to. */
 	final Map<String, String> pages = new LinkedHashMap<String, String>();
+	/** Path below /portal → title, for the tariff pages and the WAP flow details page. */
+	final Map<String, String> portalPages = new LinkedHashMap<String, String>();
 	/** Video name → title, for the customer service video portal. */
 	final Map<String, String> videos = new LinkedHashMap<String, String>();
 	/** Released versions, oldest first; the last is the newest. */
@@ -192,6 +194,13 @@ final class BackendData {
 		pages.put("block_2", "射手榜");
 		pages.put("block_3", "赛果");
 		pages.put("service", "客户服务");
+		portalPages.put("/information/jibentaocan.html", "基本套餐");
+		portalPages.put("/information/yufufei.html", "预付费");
+		portalPages.put("/information/iPhonetczf.html", "iPhone套餐资费");
+		portalPages.put("/information/zzywzf.html", "增值业务资费");
+		portalPages.put("/information/wuxianswk.html", "无线上网卡");
+		portalPages.put("/information/qitazixun.html", "其他资讯");
+		portalPages.put("/", "流量详情");
 		videos.put("video_1", "流量查询教程");
 		videos.put("video_2", "手机上网设置");
 		videos.put("video_3", "营业厅服务指南");

@@ -4,7 +4,7 @@
  * server_root_url setting). It answers every endpoint the app calls with JSON in the shape the
  * app's code parses, computed from its own data in BackendData: logins and SMS codes, flow usage
  * and fees, business categories and products, orders and subscriptions, apps, ratings, news,
- * marketing activities, flow-warning tags, update checks, images, downloads and landing pages.
+ * marketing activities, flow-warning tags, update checks, images, downloads, landing and portal pages.
  */
 package com.galvitro.stub;
 
@@ -710,7 +710,7 @@ public class ReplacementServer {
 
 	// ---- files -----------------------------------------------------------------------------
 
-	/** Images under /source/, APKs under /download/, landing pages under /page/. */
+	/** Images under /source/, APKs under /download/, landing pages under /page/ and /portal/. */
 	private Answer files(String path) throws IOException {
 		if (path.matches("/source/[A-Za-z0-9_]+\\.(png|jpg)")) {
 			String name = path.substring(8);
@@ -748,12 +748,19 @@ public class ReplacementServer {
 			return new Answer(200, "video/3gpp", ftyp, false);
 		}
 		if (path.matches("/page/[A-Za-z0-9_]+\\.html") && data.pages.containsKey(path.substring(6, path.length() - 5))) {
-			String title = data.pages.get(path.substring(6, path.length() - 5));
-			String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
-					+ "<body><h1>" + title + "</h1><p>" + title + "活动详情，详询营业厅。</p></body></html>";
-			return new Answer(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8), false);
+			return page(data.pages.get(path.substring(6, path.length() - 5)), "活动详情，详询营业厅。");
+		}
+		if (path.startsWith("/portal/") && data.portalPages.containsKey(path.substring(7))) {
+			return page(data.portalPages.get(path.substring(7)), "的说明，详询营业厅。");
 		}
 		return null;
+	}
+
+	/** A plain HTML page whose title and heading name the item. */
+	private static Answer page(String title, String text) {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+				+ "<body><h1>" + title + "</h1><p>" + title + text + "</p></body></html>";
+		return new Answer(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8), false);
 	}
 
 	/** A small placeholder picture, coloured from its name; banners and screenshots get their shapes. */

@@ -10,7 +10,7 @@ public class FlowDetailsWapActivity extends Activity{
 
 	private WebView webView;	
 	private Context context;
-	private final String homeUrl = "http://wap.10010.com/"; 
+	private final String homePath = "/";
 	ProgressDialog progressDialog;
 	
 	@Override
@@ -20,7 +20,7 @@ public class FlowDetailsWapActivity extends Activity{
 		context = this;
 		initWebView();
 		// Must follow initWebView, which assigns webView.
-		webView.loadUrl(homeUrl);
+		webView.loadUrl(getString(R.string.server_portal_root) + homePath);
 	}
 	
 	/**

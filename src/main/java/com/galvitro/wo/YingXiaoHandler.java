@@ -33,10 +33,12 @@ class YingXiaoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 3:
+			activity.scrollView.onRefreshComplete();
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, "参数错误", Toast.LENGTH_LONG).show();
 			break;
 		case 0:
+			activity.scrollView.onRefreshComplete();
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_LONG)
 					.show();

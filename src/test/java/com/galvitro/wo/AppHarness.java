@@ -14,6 +14,9 @@ import com.galvitro.stub.ReplacementServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +54,12 @@ public final class AppHarness {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The status and content type of the answer at the address, as a WebView would get it. */
+	public static String answerKind(String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		return connection.getResponseCode() + " " + connection.getContentType();
 	}
 
 	/** Waits for the screen to start another activity and brings that one up as the system would. */

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -72,7 +73,7 @@ public class FeeAndMarketingJobsTest {
 	}
 
 	@Test
-	public void feeWatchShowsFeesPlanBalancesAndTariffPages() {
+	public void feeWatchShowsFeesPlanBalancesAndTariffPages() throws Exception {
 		MainActivity main = signIn(MOBILE, PASSWORD);
 		HuafeiJKActivity fee = openFeeWatch(main);
 		waitShown(fee, R.id.real_fee);
@@ -92,7 +93,8 @@ public class FeeAndMarketingJobsTest {
 		tariffs.performItemClick(row(tariffs, 0), 0, 0);
 		Intent page = shadowOf(fee).getNextStartedActivity();
 		assertEquals(TaoCanWebViewActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("http://portal.example/information/jibentaocan.html", page.getStringExtra("activity_url"));
+		assertEquals("http://127.0.0.1:18080/app/portal/information/jibentaocan.html", page.getStringExtra("activity_url"));
+		assertEquals("200 text/html; charset=UTF-8", answerKind(page.getStringExtra("activity_url")));
 	}
 
 	@Test
@@ -163,6 +165,10 @@ public class FeeAndMarketingJobsTest {
 		YingXiaoActivity marketing = follow(main, YingXiaoActivity.class);
 		waitToast("加载失败");
 		assertNull(marketing.adapter);
+		// A pull that fails ends its refresh too, so a later pull still loads.
+		ShadowToast.reset();
+		pull(marketing.scrollView);
+		waitToast("加载失败");
 		server = ReplacementServer.start();
 		pull(marketing.scrollView);
 		waitFor("activities", () -> marketing.adapter != null);

@@ -241,8 +241,13 @@ public class FlowJobsTest {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.top).performClick();
 		FlowDetailsWapActivity wap = follow(usage, FlowDetailsWapActivity.class);
 		// Under Robolectric the WebView loads nothing; it records the address it was asked for.
-		String asked = shadowOf((WebView) wap.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(asked, asked.startsWith("http://wap."));
+		WebView web = (WebView) wap.findViewById(R.id.webview);
+		String asked = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:18080/app/portal/", asked);
+		assertEquals("200 text/html; charset=UTF-8", answerKind(asked));
+		assertTrue(wap.progressDialog.isShowing());
+		shadowOf(web).getWebViewClient().onPageFinished(web, asked);
+		assertFalse(wap.progressDialog.isShowing());
 	}
 
 	/** Opens the warning screen from the icon and waits for the stored tag and the options. */

@@ -60,27 +60,27 @@ public class Huafei3GListFragment extends Fragment implements
 			switch (position) {
 			case 0:// 基本套餐
 				intent.putExtra("activity_url",
-						"http://portal.example/information/jibentaocan.html");
+						getString(R.string.server_portal_root) + "/information/jibentaocan.html");
 				break;
 			case 1:
 				intent.putExtra("activity_url",
-						"http://portal.example/information/yufufei.html");
+						getString(R.string.server_portal_root) + "/information/yufufei.html");
 				break;
 			case 2:
 				intent.putExtra("activity_url",
-						"http://portal.example/information/iPhonetczf.html");
+						getString(R.string.server_portal_root) + "/information/iPhonetczf.html");
 				break;
 			case 3:// 增值业务费
 				intent.putExtra("activity_url",
-						"http://portal.example/information/zzywzf.html");
+						getString(R.string.server_portal_root) + "/information/zzywzf.html");
 				break;
 			case 4:// 无线上网卡
 				intent.putExtra("activity_url",
-						"http://portal.example/information/wuxianswk.html");
+						getString(R.string.server_portal_root) + "/information/wuxianswk.html");
 				break;
 			default:// 其他资讯
 				intent.putExtra("activity_url",
-						"http://portal.example/information/qitazixun.html");
+						getString(R.string.server_portal_root) + "/information/qitazixun.html");
 				break;
 			}
 			startActivity(intent);
