@@ -165,9 +165,7 @@ public class FlowJobsTest {
 		((EditText) login.findViewById(R.id.et_phonenum)).setText("13900000000");
 		login.findViewById(R.id.get_random_code).performClick();
 		waitFor("the SMS code", () -> ReplacementServer.start().lastSmsCode("13900000000") != null);
-		((EditText) login.findViewById(R.id.et_password)).setText(ReplacementServer.start().lastSmsCode("13900000000"));
-		login.findViewById(R.id.btn_login).performClick();
-		MyFlowActivity flow = openMyFlow(follow(login, MainActivity.class));
+		MyFlowActivity flow = openMyFlow(signIn("13900000000", ReplacementServer.start().lastSmsCode("13900000000")));
 		assertEquals("客户名称：李四", text(flow, R.id.tv_name));
 		assertEquals("150", text(flow, R.id.tv_tczl));
 	}
