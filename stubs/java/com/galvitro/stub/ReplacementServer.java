@@ -79,6 +79,13 @@ public class ReplacementServer {
 		}
 	}
 
+	/** Gives a subscriber a new password, as the carrier's password reset page would. */
+	public void setPassword(String mobile, String password) {
+		synchronized (data) {
+			data.users.get(mobile).password = password;
+		}
+	}
+
 	/** Names the subscriber that the network login identifies (the carrier gateway's part); null refuses it. */
 	public void setNetLoginMobile(String mobile) {
 		synchronized (data) {

@@ -118,6 +118,9 @@ public class AppWidgetActivity extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		System.out.println("onReceive");
 		super.onReceive(context, intent);
+		// After a process restart, or when the last load brought no entries, there is nothing to step
+		// to until the next update.
+		if (domains == null || domains.isEmpty()) return;
 		// These actions match the broadcasts bound to the up and down buttons in onUpdate.
 		if (intent.getAction().equals("com.galvitro.wo.appwidget.up")) {
 

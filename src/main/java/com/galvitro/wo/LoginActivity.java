@@ -241,10 +241,13 @@ public class LoginActivity extends Activity implements OnClickListener,
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Enter in the password field submits the login; returning true consumes the key.
+        // Enter in the password field submits the login once, on release; returning true consumes
+        // both the press and the release.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             // 检查账户和密码的合法性
-            doLogin();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                doLogin();
+            }
 
             return true;
         }

@@ -1,5 +1,6 @@
 package com.galvitro.wo;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.galvitro.wo.tools.JsonUtils;
@@ -22,8 +23,8 @@ class LoginRequestThread extends Thread{
                 append(activity.getString(R.string.server_root_url)).
                 append(loginType == 0 ? activity.getResources().getString(R.string.server_login_url):
                     activity.getString(R.string.server_random_login)).
-                    append("?login=").append(activity.mobile).
-                    append(loginType == 0 ? "&pwd=" : "&smsCode=").append(activity.password).
+                    append("?login=").append(Uri.encode(activity.mobile)).
+                    append(loginType == 0 ? "&pwd=" : "&smsCode=").append(Uri.encode(activity.password)).
                     toString();
         Message msg = activity.handler.obtainMessage();
         try {

@@ -81,7 +81,10 @@ public class NewHomePageActivity extends BaseFlowActivity
 
         listView = (ListView)findViewById(android.R.id.list);
         if(listView!=null){
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // A new intent runs this again: the queue made first is kept, and stopped in onDestroy.
+            if(requestQueue==null){
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             appList = new ArrayList<AppListResponse.AppListItem>();
             adapter = new AppListAdapter(this,requestQueue,appList);
             imageLoader = new ImageLoader(requestQueue,new BitmapLruCache());
@@ -308,6 +311,10 @@ public class NewHomePageActivity extends BaseFlowActivity
         if(updateChecker!=null){
             updateChecker.cancel();
         }
+        if(requestQueue!=null){
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
     /**
@@ -345,7 +352,7 @@ public class NewHomePageActivity extends BaseFlowActivity
 
             return true;
         }else {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
     }
 }

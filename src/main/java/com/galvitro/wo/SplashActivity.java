@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,8 +78,8 @@ public class SplashActivity extends BaseFlowActivity implements ErrorListener ,L
 			StringBuffer data = new StringBuffer();
 			data.append(getString(R.string.server_root_url)).append(
 					getString(R.string.server_login_url));
-			data.append("?login=").append(userName);
-			data.append("&pwd=").append(password);
+			data.append("?login=").append(Uri.encode(userName));
+			data.append("&pwd=").append(Uri.encode(password));
 			Thread loadThread = new Thread(new ContentLoader(splashHandler,
 					data.toString()));
 			loadThread.start();

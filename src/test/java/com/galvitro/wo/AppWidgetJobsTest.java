@@ -81,6 +81,18 @@ public class AppWidgetJobsTest {
 	}
 
 	@Test
+	public void widgetButtonsWithoutEntriesLeaveTheWidgetAsItIs() {
+		widget = shadowOf(manager).createWidget(AppWidgetActivity.class, R.layout.appwidgetlayout);
+		// A restarted process has no list until the next update.
+		AppWidgetActivity.domains = null;
+		tap(R.id.up);
+		// A load that brought no entries.
+		AppWidgetActivity.domains = new java.util.ArrayList<>();
+		tap(R.id.up);
+		assertEquals("拍照美化", shown(R.id.et_search));
+	}
+
+	@Test
 	public void widgetWithoutTheServerTellsOfTheNetworkError() {
 		ReplacementServer.start().stop();
 		widget = shadowOf(manager).createWidget(AppWidgetActivity.class, R.layout.appwidgetlayout);

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -79,6 +80,20 @@ public class LoginJobsTest {
 		Spinner accounts = (Spinner) next.findViewById(R.id.iv_xialajiantou);
 		assertEquals(1, accounts.getCount());
 		assertEquals(MOBILE, accounts.getItemAtPosition(0));
+	}
+
+	@Test
+	public void enterLogsInOnceWithAPasswordHoldingAmpersandAndPlus() {
+		server.setPassword(MOBILE, "1&2+34");
+		LoginActivity login = loginScreen();
+		((EditText) login.findViewById(R.id.et_phonenum)).setText(MOBILE);
+		EditText password = (EditText) login.findViewById(R.id.et_password);
+		password.setText("1&2+34");
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d == login.progressDialog).count());
+		follow(login, MainActivity.class);
+		assertEquals("1&2+34", config.getString("password", null));
 	}
 
 	@Test

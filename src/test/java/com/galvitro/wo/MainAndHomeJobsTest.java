@@ -209,6 +209,21 @@ public class MainAndHomeJobsTest {
 		assertEquals(LoginActivity.class.getName(), started(main));
 	}
 
+	/** The Volley network threads running now. */
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+	}
+
+	@Test
+	public void goingHomeAgainStartsNoFurtherRequestQueue() {
+		MainActivity main = AppHarness.signIn(AppHarness.MOBILE, AppHarness.PASSWORD);
+		long running = volleyThreads();
+		main.findViewById(R.id.ibt_homepage).performClick();
+		main.findViewById(R.id.ibt_homepage).performClick();
+		assertEquals(running, volleyThreads());
+		AppHarness.waitFor("the featured apps", () -> ((ListView) home(main).findViewById(android.R.id.list)).getAdapter().getCount() > 0);
+	}
+
 	@Test
 	public void returnHomeFromAScreenClosesItAndBringsBackTheHomeTab() {
 		MainActivity main = AppHarness.signIn(AppHarness.MOBILE, AppHarness.PASSWORD);
