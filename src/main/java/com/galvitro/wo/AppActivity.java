@@ -33,10 +33,11 @@ public class AppActivity extends BaseFlowActivity {
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The queue must exist before the fragments that super.onCreate restores, initViews and
+		// onDestroy use this activity.
+		requestQueue  = Volley.newRequestQueue(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_app);
-		// The queue must exist before initViews and onDestroy use this activity.
-		requestQueue  = Volley.newRequestQueue(getApplicationContext());
 		initViews();
 	}
 
@@ -44,8 +45,9 @@ public class AppActivity extends BaseFlowActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (requestQueue != null) {
-			// This cancels only the requests tagged with this activity.
+			// This cancels only the requests tagged with this activity; stop ends the queue's threads.
 			requestQueue.cancelAll(this);
+			requestQueue.stop();
 		}
 	}
 }

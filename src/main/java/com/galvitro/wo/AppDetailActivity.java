@@ -55,10 +55,9 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
     ProgressDialog loadingDialog;
 
     /**
-     * This count is static, so it is shared by every instance and lasts as long as the process
-     * does.
+     * Counts this screen's taps on the grade button.
      */
-    public static int gradeCount = 1;
+    int gradeCount = 1;
 
     LinearLayout showDetailsButton;
     LinearLayout detailsLayout;
@@ -115,7 +114,7 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
                 .substring(0, 1));
         String resultUser = MainActivity.getMobile();
         if (resultUser != null && !resultUser.equals("")) {
-            params.put("cmn_reviewer", currentApp.getId());
+            params.put("cmn_reviewer", resultUser);
         }
         new Thread(new ContentLoader(handler, UrlBuilder.appendParams(addScoreUrl, params), 10)).start();
     }
@@ -188,7 +187,7 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
             }
 
             case R.id.bt_grade:
-                // The panel opens on the first click of the run; every later click shows the
+                // The panel opens on this screen's first click; every later click shows the
                 // already-rated toast.
                 if (gradeCount == 1) {
                     gradeButton.setEnabled(false);

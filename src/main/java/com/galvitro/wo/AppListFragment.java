@@ -23,11 +23,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class AppListFragment extends Fragment implements ErrorListener,
+public class AppListFragment extends Fragment implements ErrorListener,
 Listener<JSONObject>, OnRefreshListener{
     public AppListFragment(
             final AppActivity activity){
         this.activity = activity;
+    }
+    
+    /** The system recreates the fragment with this constructor; onCreate takes its activity. */
+    public AppListFragment(){
     }
     
     private int layoutRes;
@@ -118,6 +122,7 @@ Listener<JSONObject>, OnRefreshListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AppActivity) getActivity();
         categoryId = getArguments().getInt("id");
         layoutRes = getArguments().getInt("layout");
         if(appList == null){
@@ -145,5 +150,5 @@ Listener<JSONObject>, OnRefreshListener{
         }
     }
     
-    private final AppActivity activity;
+    private AppActivity activity;
 }

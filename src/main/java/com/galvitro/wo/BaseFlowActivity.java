@@ -57,6 +57,8 @@ public class BaseFlowActivity extends FragmentActivity {
 		if (!isFinishing() && progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
+		if (progressDialog == null)
+			return;
 
 		progressDialog.setMessage(getString(R.string.LoadContent));
 		progressDialog.show();

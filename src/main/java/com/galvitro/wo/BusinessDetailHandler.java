@@ -35,12 +35,14 @@ class BusinessDetailHandler extends Handler{
 			}
 			try {
 				JsonUtils.fillObject(activity.business,
-						(JSONObject)jsonObject.get("d"));
+						jsonObject.getJSONObject("d"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// Without a "d" object there is no business to show: the load failed.
+				Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+				activity.progressDialog.dismiss();
+				break;
 			}
-			// Views are filled even when "d" failed to parse, using whatever business already
-			// holds.
 			activity.fillViews();
 
 			new Thread(new JsonListLoader(activity.handler, (JSONObject) msg.obj,

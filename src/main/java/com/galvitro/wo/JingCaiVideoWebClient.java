@@ -1,5 +1,6 @@
 package com.galvitro.wo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,7 +27,11 @@ class JingCaiVideoWebClient extends WebViewClient {
 		if (url.contains("3gp")) {
 			Uri uri = Uri.parse(url);
 			Intent it = new Intent("android.intent.action.VIEW", uri);
-			view.getContext().startActivity(it);
+			try {
+				view.getContext().startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -41,7 +46,11 @@ class JingCaiVideoWebClient extends WebViewClient {
 		if (url.contains("3gp")) {
 			Uri uri = Uri.parse(url);
 			Intent it = new Intent("android.intent.action.VIEW", uri);
-			view.getContext().startActivity(it);
+			try {
+				view.getContext().startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		} else {
 			view.loadUrl(url);
 		}

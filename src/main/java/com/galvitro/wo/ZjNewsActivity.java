@@ -3,7 +3,6 @@ package com.galvitro.wo;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -26,6 +25,7 @@ import com.galvitro.wo.application.MyApplication;
 import com.galvitro.wo.domain.NewsInfo;
 import com.galvitro.wo.task.GalleryAutoScroller;
 import com.galvitro.wo.task.ContentLoader;
+import com.galvitro.wo.tools.CommonUtils;
 import com.galvitro.wo.tools.MyScrollView;
 import com.galvitro.wo.tools.UrlBuilder;
 import com.galvitro.wo.ui.VipGallery;
@@ -160,7 +160,9 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 		this.networkErrorLayout = ((LinearLayout) findViewById(R.id.network_error_ll));
 		this.networkErrorIcon = ((ImageView) findViewById(R.id.network_error_iv));
 		this.networkErrorIcon.setOnClickListener(this);
-		this.timer = new Timer();
+		// One timer for the screen: a retry from the error icon keeps it, onDestroy cancels it.
+		if (this.timer == null)
+			this.timer = new Timer();
 		this.footerInflater = LayoutInflater.from(this);
 		this.loadMoreFooter = ((LinearLayout) this.footerInflater.inflate(
 				R.layout.load_more_foot, null));
@@ -215,8 +217,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 	}
 
 	public boolean isNetworkAvailable() {
-		return ((ConnectivityManager) getSystemService("connectivity"))
-				.getNetworkInfo(1).isConnected();
+		return CommonUtils.isNetworkAvailable(this);
 	}
 
 	public void onClick(View view) {
@@ -240,6 +241,11 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 		initViews();
 		this.currentUrl = this.newsUrl;
 		loadNews();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		this.timer.cancel();
 	}
 
 	public boolean onDown(MotionEvent event) {

@@ -80,6 +80,7 @@ class ZjNewsHandler extends Handler {
 				}
 				
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 			break;

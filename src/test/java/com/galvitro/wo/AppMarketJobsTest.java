@@ -17,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.galvitro.protocol.AppListResponse.AppListItem;
 import com.galvitro.wo.widget.CustomAppListView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +47,6 @@ public class AppMarketJobsTest {
 	@Before
 	public void setUp() {
 		freshServer();
-		// Static, so it lasts as long as the process: each test is a fresh start of the app.
-		AppDetailActivity.gradeCount = 1;
 	}
 
 	/** Signs in and opens the app market from the main menu; waits for both tabs' first pages. */
@@ -247,8 +247,7 @@ public class AppMarketJobsTest {
 		assertEquals("你已经评过分了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.gradePanel.getVisibility());
 
-		// After a restart the app lets the user rate again, and the server refuses.
-		AppDetailActivity.gradeCount = 1;
+		// A new detail screen lets the user rate again, and the server refuses.
 		AppDetailActivity again = openTopHotDetail(market);
 		click(again.gradeButton);
 		again.rateBar.setRating(1);
@@ -258,6 +257,37 @@ public class AppMarketJobsTest {
 		assertEquals("你已经评过分了！", ShadowToast.getTextOfLatestToast());
 		assertEquals("3.1", loaded(Robolectric.buildActivity(AppDetailActivity.class, again.getIntent()).setup().get())
 				.currentApp.getScore());
+	}
+
+	@Test
+	public void gradeTapOnOneAppLeavesTheFirstTapOnAnotherOpeningThePanel() {
+		AppDetailActivity detail = openTopHotDetail(openMarket());
+		click(detail.gradeButton);
+		AppDetailActivity other = loaded(Robolectric.buildActivity(AppDetailActivity.class,
+				new Intent(detail, AppDetailActivity.class).putExtra("0", "1")).setup().get());
+		click(other.gradeButton);
+		assertEquals(View.VISIBLE, other.gradePanel.getVisibility());
+	}
+
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
+	@Test
+	public void recreatedMarketReloadsItsListsAndAClosedOneStopsItsQueue() {
+		long before = dispatchers();
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+		waitFor("both app lists", () -> rows(controller.get(), 0) > 0 && rows(controller.get(), 1) > 0);
+		controller.recreate();
+		waitFor("both app lists again", () -> rows(controller.get(), 0) > 0 && rows(controller.get(), 1) > 0);
+		controller.pause().stop().destroy();
+		waitFor("the queues' threads to end", () -> dispatchers() == before);
+
+		// A market left before its lists are made makes them without a loading dialog.
+		ActivityController<AppActivity> left = Robolectric.buildActivity(AppActivity.class).create();
+		left.get().finish();
+		left.start().resume().visible();
+		assertNotNull(list(left.get(), 0));
 	}
 
 	@Test

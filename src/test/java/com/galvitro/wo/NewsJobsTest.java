@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs A.23 and A.24: the news list (headlines, pages, refresh, error view) and reading an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +149,7 @@ public class NewsJobsTest {
 	}
 
 	@Test
-	public void networkErrorShowsTheErrorViewAndItsIconRetriesOverWifi() {
+	public void networkErrorShowsTheErrorViewAndItsIconRetriesOverAnyNetwork() {
 		ReplacementServer.start().stop();
 		ZjNewsActivity news = openNews();
 		waitFor("the error view", () -> news.findViewById(R.id.network_error_ll).getVisibility() == View.VISIBLE);
@@ -158,14 +157,16 @@ public class NewsJobsTest {
 		assertFalse(news.progressDialog2.isShowing());
 
 		ReplacementServer.start();
-		// without Wi-Fi the icon does nothing
+		// with no network the icon does nothing
+		ConnectivityManager connectivity = (ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		news.findViewById(R.id.network_error_iv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, news.findViewById(R.id.network_error_ll).getVisibility());
 
-		ConnectivityManager connectivity = (ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// over mobile data it retries
+		shadowOf(connectivity).setActiveNetworkInfo(mobile);
 		news.findViewById(R.id.network_error_iv).performClick();
 		waitForList(news);
 		assertEquals(View.GONE, news.findViewById(R.id.network_error_ll).getVisibility());

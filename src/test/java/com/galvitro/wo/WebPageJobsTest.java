@@ -107,6 +107,16 @@ public class WebPageJobsTest {
 	}
 
 	@Test
+	public void aVideoWithNoPlayerInstalledLeavesThePortalOpen() {
+		JingCaiVideoActivity video = Robolectric.buildActivity(JingCaiVideoActivity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebViewClient client = shadowOf(video.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(video.webView, ROOT + "/video/video_1.3gp"));
+		client.onPageStarted(video.webView, ROOT + "/video/video_1.3gp", null);
+		assertFalse(video.isFinishing());
+	}
+
+	@Test
 	public void pagesThatFailToLoadEndTheWaitOrHideThePortal() {
 		WebViewActivity page = openPage(ROOT + "/page/act_1.html");
 		shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, WebViewClient.ERROR_CONNECT,
