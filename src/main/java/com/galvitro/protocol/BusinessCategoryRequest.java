@@ -2,6 +2,7 @@ package com.galvitro.protocol;
 
 import com.galvitro.wo.application.MyApplication;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,9 @@ public class BusinessCategoryRequest extends RequestBase {
 	@Override
 	public Map<String, Object> genParametersMap() {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("mobile", MyApplication.getInstance().getUserDomain().getDes3());
+		// getDes3 gives the token URL-encoded and genRequestUrl encodes it again, so it is
+		// decoded here to go out encoded once.
+		paramMap.put("mobile", URLDecoder.decode(MyApplication.getInstance().getUserDomain().getDes3()));
 		return paramMap;
 	}
 

@@ -1,5 +1,6 @@
 package com.galvitro.protocol;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,9 @@ public class FlowOrderRequest extends RequestBase {
 	@Override
 	public Map<String, Object> genParametersMap() {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("mobile", mMobile);
+		// The mobile is the des3 token as getDes3 gives it, URL-encoded; genRequestUrl encodes
+		// it again, so it is decoded here to go out encoded once.
+		paramMap.put("mobile", URLDecoder.decode(mMobile));
 		paramMap.put("productId", mProductId);
 		// The mode goes out under the key "effectiveMode".
 		paramMap.put("effectiveMode", mMode);

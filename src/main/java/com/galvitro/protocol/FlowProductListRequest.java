@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galvitro.wo.application.MyApplication;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,9 @@ public class FlowProductListRequest extends RequestBase {
 	@Override
 	public Map<String, Object> genParametersMap() {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("mobile", mMobile);
+		// The mobile is the des3 token as getDes3 gives it, URL-encoded; genRequestUrl encodes
+		// it again, so it is decoded here to go out encoded once.
+		paramMap.put("mobile", URLDecoder.decode(mMobile));
 		// payType and brand come from the app's user info at send time, not from the constructor.
 		paramMap.put("payType", MyApplication.getInstance().getUseInfor().getPayType());
 		paramMap.put("start", mStart);

@@ -1,5 +1,6 @@
 package com.galvitro.protocol;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,9 @@ public class FlowQueryRequest extends RequestBase {
 	public Map<String, Object> genParametersMap() {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		// The number goes out under the key "phone", not "mobile".
-		paramMap.put("phone", mMobile);
+		// The stored des3 (URL-encoded) or a plain number; genRequestUrl encodes it again, so it is
+		// decoded here to go out encoded once.
+		paramMap.put("phone", mMobile == null ? null : URLDecoder.decode(mMobile));
 		return paramMap;
 	}
 }

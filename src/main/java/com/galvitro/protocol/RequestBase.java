@@ -4,6 +4,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -37,10 +38,10 @@ public abstract class RequestBase {
 		urlBuilder.append(rootUrl);
 		// A null map leaves the root URL without a query string.
 		if (paramMap != null) {
-			// HashMap order is unspecified, so the parameter order in the URL can vary. Values are
-			// appended without encoding.
+			// HashMap order is unspecified, so the parameter order in the URL can vary. Each value is
+			// URL-encoded with the platform default charset (UTF-8 on Android); null goes out as "null".
 			for (String key : paramMap.keySet()) {
-				urlBuilder.append("&").append(key).append("=").append(paramMap.get(key));
+				urlBuilder.append("&").append(key).append("=").append(URLEncoder.encode(String.valueOf(paramMap.get(key))));
 			}
 		}
 		String url = urlBuilder.toString();

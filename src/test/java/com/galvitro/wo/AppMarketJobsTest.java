@@ -4,6 +4,7 @@ import static com.galvitro.wo.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -306,5 +309,38 @@ public class AppMarketJobsTest {
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("此应用暂不提供下载", shadowOf(notice).getTitle().toString());
 		assertEquals(View.GONE, notice.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+	}
+
+	/** Sends the events in one go, then lets the next frames run. */
+	static void touch(View v, int action, int... ys) {
+		for (int y : ys) {
+			v.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	@Test
+	public void aTapWhileAPullRefreshRunsNeitherStartsAnotherNorHidesTheHeader() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CustomAppListView list = new CustomAppListView(host, null);
+		list.setAdapter(new ArrayAdapter<String>(host, android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
+		int[] refreshes = new int[1];
+		list.setOnRefreshListener(code -> refreshes[0]++);
+		host.setContentView(list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		touch(list, MotionEvent.ACTION_DOWN, 100);
+		touch(list, MotionEvent.ACTION_MOVE, 150, 200);
+		for (int y = 250; y <= 1000; y += 50) {
+			touch(list, MotionEvent.ACTION_MOVE, y);
+		}
+		touch(list, MotionEvent.ACTION_UP, 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		assertEquals(1, refreshes[0]);
+		// The listener has not completed that refresh yet.
+		touch(list, MotionEvent.ACTION_DOWN, 100);
+		touch(list, MotionEvent.ACTION_UP, 100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(1, refreshes[0]);
+		assertEquals(View.VISIBLE, list.getSpecialHeaderView().getVisibility());
 	}
 }

@@ -15,9 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.Volley;
+import com.galvitro.protocol.FlowProductListRequest;
 import com.galvitro.stub.ReplacementServer;
+import com.galvitro.wo.application.MyApplication;
 import com.galvitro.wo.tools.JsonUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -265,5 +269,18 @@ public class BusinessJobsTest {
 		row(detail.guessList, 0).findViewById(R.id.bt_order).performClick();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitDialog("订购失败");
+	}
+
+	@Test
+	public void productSearchKeyInChineseReachesTheServerWholeBesideTheUsersToken() {
+		MainActivity main = signIn(MOBILE, PASSWORD);
+		JSONObject[] answer = new JSONObject[1];
+		Volley.newRequestQueue(main).add(new FlowProductListRequest(MyApplication.getInstance().getUserDomain().getDes3(),
+				0, "3G流量包1G", null, null).genRequest(0, main.getString(R.string.server_root_url)
+				+ main.getString(R.string.server_flow_product_list), null, r -> answer[0] = r, e -> answer[0] = new JSONObject()));
+		waitFor("the search", () -> answer[0] != null);
+		assertEquals("0", answer[0].optString("code"));
+		assertEquals(1, answer[0].optInt("total"));
+		assertEquals("1003", answer[0].optJSONObject("item").optJSONArray("list").optJSONObject(0).optString("prodId"));
 	}
 }

@@ -10,18 +10,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvitro.protocol.AppListResponse;
 import com.galvitro.wo.application.MyApplication;
+import com.galvitro.wo.access.NodeProviderCompat;
 import com.galvitro.wo.domain.UserDomain;
+import com.galvitro.wo.widget.CustomCircleProgress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,6 +160,12 @@ public class MainAndHomeJobsTest {
 		assertEquals("剩余流量" + user.getFlow() + "MB，" + (percent >= 40 ? "流量充足。" : "流量不多了，建议加订流量包。"),
 				text(home, R.id.flow_notice));
 		assertEquals("话费余额85.20元，余额充足。", text(home, R.id.fee_notice));
+		// A new figure redraws the ring that is already drawn.
+		CustomCircleProgress ring = (CustomCircleProgress) home.findViewById(R.id.circle_progress);
+		ring.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		assertFalse(ring.isDirty());
+		ring.setProgress(percent / 2);
+		assertTrue(ring.isDirty());
 		assertEquals(AppHarness.MOBILE, text(home, R.id.number));
 
 		// One page of the server's featured apps.
@@ -241,5 +252,12 @@ public class MainAndHomeJobsTest {
 		assertSame(home(main), main.getLocalActivityManager().getCurrentActivity());
 		assertTrue(main.findViewById(R.id.bt_menu_news).isShown());
 		assertEquals(0, noticesFrom(shown));
+	}
+
+	@Test
+	public void accessibilityTextSearchOnAProviderWithoutItsOwnSearchFindsNothing() {
+		AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new NodeProviderCompat() {
+		}.getInfo();
+		assertTrue(provider.findAccessibilityNodeInfosByText("流量", View.NO_ID).isEmpty());
 	}
 }

@@ -3,6 +3,7 @@ package com.galvitro.wo.access;
 import android.os.Build;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,11 +55,11 @@ public class NodeProviderCompat {
 	}
 
 	/**
-	 * Overrides must return a non-null list, because the bridges call size() on it without a null
-	 * check.
+	 * Default finds nothing. Overrides must return a non-null list, because the bridges call size()
+	 * on it without a null check.
 	 */
 	public List<NodeInfoCompat> findChildrenByText(String text, int virtualViewId) {
-		return null;
+		return new ArrayList<NodeInfoCompat>();
 	}
 
 	/**

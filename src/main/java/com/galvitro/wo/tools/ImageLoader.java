@@ -6,23 +6,31 @@ import android.os.Handler;
 import com.galvitro.wo.storage.CachePaths;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ImageLoader {
-	public Map<String, SoftReference<Drawable>> memoryCache = new HashMap<String, SoftReference<Drawable>>();
-	Map<String, File> pendingFiles = new HashMap<String, File>();
+	// Synchronized: download tasks write both maps on pool threads; loadDrawable reads on the UI thread.
+	public Map<String, SoftReference<Drawable>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
+	Map<String, File> pendingFiles = Collections.synchronizedMap(new HashMap<String, File>());
 	private ExecutorService executor = Executors.newFixedThreadPool(5);// 接受下载请求
 	final Handler handler = new Handler();
 
 	protected Drawable downloadDrawable(String url) {
 		try {
 			URL aURL = new URL(url);
-			return Drawable.createFromStream(aURL.openStream(), "image.png");
+			InputStream in = aURL.openStream();
+			try {
+				return Drawable.createFromStream(in, "image.png");
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -124,6 +124,7 @@ public class JsonUtils {
 	public static String fetchUrlData(String url) {
 	    HttpEntity httpEntity = null;
 	    InputStream inputStream = null;
+	    DefaultHttpClient client = null;
 	    String data = null;
 	    try {
 	    	if (!url.startsWith(NETLOGIN_URL)) {
@@ -155,7 +156,7 @@ public class JsonUtils {
 	    	}
 	    	url = StringUtils.normalizeUrl(url);
 	        HttpGet httpGet = new HttpGet(url);
-	        DefaultHttpClient client = new DefaultHttpClient();
+	        client = new DefaultHttpClient();
 	        client.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 30000);
 	        client.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 30000);
 	        if (url.startsWith(NETLOGIN_URL)) {
@@ -185,6 +186,9 @@ public class JsonUtils {
 	            }
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	        }
+	        if (client != null) {
+	            client.getConnectionManager().shutdown();
 	        }
 	    }
 	    return stripHtmlTags(data);

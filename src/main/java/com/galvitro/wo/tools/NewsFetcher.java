@@ -59,6 +59,8 @@ public class NewsFetcher {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return newsList;
 	}

@@ -57,6 +57,8 @@ public class UpdateChecker {
 			requestQueue.stop();
 			requestQueue = null;
 		}
+		// No listener fires for the cancelled request, so a later checkUpdate must not find it running.
+		checking = false;
 	}
 
 	public void setUpdateListener(UpdateListener updateListener) {

@@ -12,16 +12,16 @@ class AutoAdvanceRunnable implements Runnable {
      */
     public void run() {
     	if (carousel.adapter != null&&carousel.viewPager != null) {
-    		if(CustomSpecialView.currentIndex<carousel.adapter.getCount()){
-    			CustomSpecialView.currentIndex++;
+    		if(carousel.currentIndex<carousel.adapter.getCount()){
+    			carousel.currentIndex++;
     		}else{
-    			CustomSpecialView.currentIndex = 0;
+    			carousel.currentIndex = 0;
     		}
-    		if(CustomSpecialView.currentIndex>=carousel.adapter.getCount()){
-    			CustomSpecialView.currentIndex = 0;
+    		if(carousel.currentIndex>=carousel.adapter.getCount()){
+    			carousel.currentIndex = 0;
     		}
-    		carousel.viewPager.setCurrentItem(CustomSpecialView.currentIndex, true );
-        	carousel.updateIndicator(CustomSpecialView.currentIndex);
+    		carousel.viewPager.setCurrentItem(carousel.currentIndex, true );
+        	carousel.updateIndicator(carousel.currentIndex);
 		}
     }
 }

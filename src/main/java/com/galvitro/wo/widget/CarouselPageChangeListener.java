@@ -10,7 +10,7 @@ class CarouselPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // 选中页面
     public void onPageSelected(int position) {
-    	CustomSpecialView.currentIndex = position;
+    	carousel.currentIndex = position;
     	carousel.updateIndicator(position);
     	carousel.stopAutoPlay();
 		carousel.startAutoPlay();

@@ -321,7 +321,7 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
     }
     
     public View getSpecialHeaderView() {
-        return specialHeaderView;
+        return headerLayout;
     }
     
 	   @Override
@@ -412,7 +412,7 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
 	                break;
 	            case MotionEvent.ACTION_UP:
 	                // 松手时根据头部下拉的距离决定是否刷新
-	                if( (headerLayout.getVisibility() == View.VISIBLE) && (refreshState == 3) ) {
+	                if( (headerLayout.getVisibility() == View.VISIBLE) && (refreshState <= 2) ) {
 	                    if( headerLayout.getBottom() + headerLayout.getTop() > refreshThreshold ) {
 	                        refreshState = 2;
 	                    } else {

@@ -115,5 +115,6 @@ public class CustomCircleProgress extends View{
 	private int padding =4;
 	public void setProgress( int progress ) {
 		this.progress = progress;
+		invalidate();
 	}
 }

@@ -30,9 +30,9 @@ public class CustomSpecialView extends RelativeLayout {
 	ViewPager viewPager;
 	private LinearLayout indicatorLayout;
 	/**
-	 * Static: every instance and AutoAdvanceRunnable share one index.
+	 * This carousel's shown page, shared with its AutoAdvanceRunnable and page listener.
 	 */
-	static int currentIndex = 0;
+	int currentIndex = 0;
 	boolean autoPlaying = false;
 	private  Runnable autoAdvanceRunnable= new AutoAdvanceRunnable(this);
 	//实现了父View利用了onInterceptTouchevent来拦截子view，同时这个属性设置为true，那么父view就不会在拦截当前的
