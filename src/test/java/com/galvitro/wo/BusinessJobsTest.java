@@ -212,7 +212,7 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void anOrderedProductIsMarkedAndTheServerRefusesItAgain() {
+	public void anOrderedProductIsMarkedAndItsButtonOffersToUnorderIt() {
 		MainActivity main = signIn(MOBILE, PASSWORD);
 		FlowOrderActivity products = openCategory(main, 2);
 		waitFor("products", () -> products.productList.size() == 2);
@@ -222,8 +222,11 @@ public class BusinessJobsTest {
 		paper.findViewById(R.id.top).performClick();
 		FlowDetailActivity detail = follow(products, FlowDetailActivity.class);
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_order).getVisibility());
-		// The list's button still asks, and the server refuses at the SMS step.
-		orderRow(products, 1, "您已订购该产品");
+		// The list's button offers to unorder it; a product not ordered yet is offered for ordering.
+		paper.findViewById(R.id.order).performClick();
+		assertEquals(products.getString(R.string.tunorder_notice), shadowOf(dialog()).getTitle());
+		row(products.listView, 1).findViewById(R.id.order).performClick();
+		assertEquals(products.getString(R.string.torder_notice), shadowOf(dialog()).getTitle());
 	}
 
 	@Test

@@ -86,6 +86,13 @@ public class FeeAndMarketingJobsTest {
 		assertEquals("3G基本套餐66元", shown(fee, R.id.pkgname));
 		assertEquals("国内语音", packageRow(fee, 0, R.id.tv_packagename));
 		assertEquals("1024MB", packageRow(fee, 2, R.id.tv_packageall));
+		// Each row folds and unfolds on its own.
+		ViewGroup rows = (ViewGroup) fee.findViewById(R.id.llfa_messagepackages);
+		rows.getChildAt(0).findViewById(R.id.ib_tanchuBtn).performClick();
+		rows.getChildAt(1).findViewById(R.id.ib_tanchuBtn).performClick();
+		assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.layout1).getVisibility());
+		rows.getChildAt(0).findViewById(R.id.ib_tanchuBtn).performClick();
+		assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.layout1).getVisibility());
 
 		fee.threeGButton.performClick();
 		waitFor("tariff list", () -> fee.findViewById(R.id.huaifei_lv) != null);

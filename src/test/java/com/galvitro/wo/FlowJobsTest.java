@@ -132,6 +132,7 @@ public class FlowJobsTest {
 		assertEquals("1024", text(flow, R.id.tv_tczl));
 		assertEquals(answer.getString("currentMonthMargin").replace("MB", ""), text(flow, R.id.tv_benyueshengyu));
 		assertEquals(answer.getString("avgDay").replace("MB", ""), text(flow, R.id.tv_ave_detail));
+		assertEquals(answer.getString("todayUsed").replace("MB", ""), text(flow, R.id.tv_todayUsed));
 		// The dial turns to the used percent: units wheel, then the tens wheel.
 		int percent = (int) ((1024 - Double.parseDouble(text(flow, R.id.tv_benyueshengyu))) / 1024 * 100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -168,6 +169,16 @@ public class FlowJobsTest {
 		MyFlowActivity flow = openMyFlow(signIn("13900000000", ReplacementServer.start().lastSmsCode("13900000000")));
 		assertEquals("客户名称：李四", text(flow, R.id.tv_name));
 		assertEquals("150", text(flow, R.id.tv_tczl));
+	}
+
+	@Test
+	public void myFlowShowsItsPagesAgainWhenTheSystemRecreatesIt() {
+		signIn(MOBILE, PASSWORD);
+		MyFlowActivity flow = Robolectric.buildActivity(MyFlowActivity.class).setup().recreate().get();
+		waitFor("the plan", () -> text(flow, R.id.tv_taocan).contains("套餐"));
+		ListView orders = (ListView) flow.findViewById(R.id.order_list);
+		waitFor("the subscriptions", () -> orders.getAdapter() != null);
+		assertEquals("手机报", text(orders.getAdapter().getView(0, null, orders), R.id.tv_business_name));
 	}
 
 	static ListView orderList(MyFlowActivity flow) {

@@ -22,15 +22,18 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.galvitro.protocol.AppListResponse;
 import com.galvitro.wo.application.MyApplication;
 import com.galvitro.wo.access.NodeProviderCompat;
+import com.galvitro.wo.domain.HpContentDomain;
 import com.galvitro.wo.domain.UserDomain;
 import com.galvitro.wo.widget.CustomCircleProgress;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -200,6 +203,17 @@ public class MainAndHomeJobsTest {
 		assertEquals(HuafeiJKActivity.class.getName(), started(main));
 		((ViewGroup) home.findViewById(R.id.update_ind).getParent()).getChildAt(0).performClick();
 		assertEquals(MoreActivity.class.getName(), started(main));
+	}
+
+	@Test
+	public void aBannerKeepsItsImageAndPageWhenTheSystemRecreatesIt() {
+		AppHarness.signIn(AppHarness.MOBILE, AppHarness.PASSWORD);
+		NewHomePageActivity home = Robolectric.buildActivity(NewHomePageActivity.class).setup().recreate().get();
+		HpContentDomain first = MyApplication.getInstance().getUserDomain().getContentList().get(0);
+		View banner = ((ViewPager) home.findViewById(R.id.image_pager)).getChildAt(0).findViewById(R.id.top_image);
+		assertEquals(first.getAndroidImg(), ((NetworkImageView) banner).getImageURL());
+		banner.performClick();
+		assertEquals(first.getUrl(), shadowOf(home).getNextStartedActivity().getStringExtra("activity_url"));
 	}
 
 	@Test

@@ -128,6 +128,8 @@ public class FlowProductAdapter extends BaseAdapter {
 						+ CommonUtils.latin1ToUtf8(flowProductItem.getCategoryName()));
 			} else if (category != null) {
 				holder.typeView.setText(context.getString(R.string.ttype) + category);
+			} else {
+				holder.typeView.setText("");
 			}
 			holder.priceView.setText(context.getString(R.string.tprice)
 					+ CommonUtils.latin1ToUtf8(flowProductItem.getPrice()));

@@ -21,9 +21,9 @@ class FlowProductOrderClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		FlowProductInfor product = (FlowProductInfor) v.getTag();
-		// Both branches pass true, because the first only runs when the status equals "02". A null
-		// status takes the else branch.
-		if (null != product && null != product.getStatus() && product.getStatus().equals("02")) {
+		// Status "02" (not ordered) offers the order dialog, any other status the unorder dialog. A
+		// null status takes the else branch and the order dialog.
+		if (null != product && null != product.getStatus()) {
 			owner.showOrderDialog(product, product.getStatus().equals("02"));
 		} else {
 			owner.showOrderDialog(product, true);

@@ -15,11 +15,6 @@ import com.galvitro.wo.domain.PackageDomain;
 import java.util.List;
 
 public class PackageAdapter extends BaseListAdapter {
-	/**
-	 * This counter is shared by every row's toggle and each click increments it. Even values
-	 * collapse and odd values expand. It starts at 1, so the first click on any row collapses.
-	 */
-	int toggleCount = 1;
 	Animation animation;
 
 	public PackageAdapter(List<PackageDomain> items, Context context) {
@@ -51,9 +46,11 @@ public class PackageAdapter extends BaseListAdapter {
 				.findViewById(R.id.tv_packageall);
 		PackageDomain pd = (PackageDomain) items.get(position);
 
-		// Only packagetype "5" sets a background here.
+		// Only packagetype "5" sets a background here; other types clear one left by a reused row.
 		if ("5".equals(pd.getPackagetype())) {
 			layout1.setBackgroundResource(R.drawable.account_liuliangbiao);
+		} else {
+			layout1.setBackgroundResource(0);
 		}
 
 		// With no package name, the label falls back on the numeric packagetype: 1, 2 and 3 map to

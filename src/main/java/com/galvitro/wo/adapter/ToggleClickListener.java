@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.galvitro.wo.R;
 
 /**
- * Collapses or expands one row's layout and swaps its button icon, driven by the adapter's shared
- * counter.
+ * Collapses or expands one row's layout and swaps its button icon, driven by that layout's own
+ * visibility.
  */
 class ToggleClickListener implements View.OnClickListener {
 	final PackageAdapter adapter;
@@ -25,10 +25,9 @@ class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		adapter.toggleCount++;
 		// On collapse the fade starts before GONE is set. On expand VISIBLE is set first, so the
 		// fade-in can be seen.
-		if ((adapter.toggleCount % 2) == 0) {
+		if (layout.getVisibility() == View.VISIBLE) {
 			button.setImageResource(R.drawable.account_jia);
 			// Each click loads a fresh animation into the adapter's field, replacing the previous
 			// one.

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
 import com.galvitro.wo.R;
+import com.galvitro.wo.tools.BitmapLruCache;
 
 public class BannerFragment extends Fragment {
 	
@@ -27,6 +29,11 @@ public class BannerFragment extends Fragment {
 		this.path = path;
 		this.link = link;
 		this.imageLoader = imageLoader ;
+		// Kept as arguments too, so that a fragment the system re-creates reads them in onCreate.
+		Bundle args = new Bundle();
+		args.putString("path", path);
+		args.putString("link", link);
+		setArguments(args);
 	}
 
 	@Override
@@ -50,6 +57,11 @@ public class BannerFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		imageView = (NetworkImageView) getView().findViewById(R.id.top_image);
 		if(imageView!=null){
+			// A re-created fragment has no loader from the pager; it makes its own.
+			if (imageLoader == null) {
+				imageLoader = new ImageLoader(Volley.newRequestQueue(getActivity().getApplicationContext()),
+						new BitmapLruCache());
+			}
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setImageUrl(path, imageLoader);
 			imageView.setClickable(true);

@@ -17,6 +17,7 @@ import com.galvitro.wo.task.ContentLoader;
 import com.galvitro.wo.tools.CommonUtils;
 import com.galvitro.wo.tools.UrlBuilder;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class FeeSummaryFragment extends Fragment {
@@ -60,7 +61,7 @@ public class FeeSummaryFragment extends Fragment {
 		String des3 = getActivity().getSharedPreferences("config", 0).getString(
 				"des3", mobile);
 		params.put("login", des3);
-		params.put("pwd", password);
+		params.put("pwd", URLEncoder.encode(password));
 
 		String requestUri = UrlBuilder.appendParams(requestUriBuilder
 				.toString(), params);

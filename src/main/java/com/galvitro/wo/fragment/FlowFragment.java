@@ -71,7 +71,7 @@ public class FlowFragment extends Fragment implements View.OnClickListener {
 	MyFlowDomain flowData;//流量数据源
 	/**
 	 * Set in onCreate from the activity, so the activity must be a BaseFlowActivity; onCreateView
-	 * uses it and relies on onCreate having run first.
+	 * uses it and relies on onCreate having run first. onCreate sets context to it too.
 	 */
 	BaseFlowActivity host;
 	/**
@@ -196,7 +196,6 @@ String avgDay =flowData.getAvgDay();
 averageDetailView.setText(avgDay.replace("MB", ""));
 	// Used this month is the meal total minus the margin, both with "MB" stripped.
 	Double lastdata=Double.valueOf(si2)-Double.valueOf(si1);
-	todayUsedView.setText(String.valueOf(lastdata));
 // 套餐总量以0或.开头时指针不转动
 boolean flag = false;
 // This also keeps a zero total out of the divisions below, so a total such as "0.5MB" also reads
@@ -230,9 +229,12 @@ bindBasicFlow(basicFlowLayout);
  * @param layout
  */
 private void bindBasicFlow(LinearLayout layout){
-	// A total starting with "0" hides the panel, but its texts are still filled below.
+	// A total starting with "0" hides the panel, but its texts are still filled below. Any other
+	// total shows it again.
 	if (flowData.getMealTotal().startsWith("0")){
 		layout.setVisibility(View.GONE);
+	} else {
+		layout.setVisibility(View.VISIBLE);
 	}
 	TextView packagebalance=(TextView) layout.findViewById(R.id.packagebalance);
 	packagebalance.setText("【"+flowData.getCurrentMonthMargin()+"】");
@@ -255,8 +257,8 @@ private void bindBasicFlow(LinearLayout layout){
 	final View inforView = layout.findViewById(R.id.infor_view);
 	ImageView expand = (ImageView) layout.findViewById(R.id.expand);
 	// The tag holds the state for ExpandClickListener: "expand" means the details are showing, so
-	// the first click folds them.
-	expand.setTag("expand");
+	// the next click folds them. A refresh keeps the state the user left.
+	expand.setTag(inforView.getVisibility() == View.VISIBLE ? "expand" : "fold");
 	// This runs again on every refresh, and the new listener replaces the old one.
 	expand.setOnClickListener(new ExpandClickListener(this,inforView));
 }
@@ -326,7 +328,7 @@ public void setWheelAdapters() {
 	String arrs[][] = new String[2][10];
 	arrs[0] = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 	arrs[1] = new String[] { "%" };
-	// context comes only from the constructor and must be set before the view is created.
+	// context comes from the constructor or, for a fragment the system re-creates, from onCreate.
 	ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(context, arrs[0]);
 	ArrayWheelAdapter<String> adapter1 = new ArrayWheelAdapter<String>(context, arrs[1]);
 	adapter.setTextSize(12);
@@ -339,6 +341,9 @@ public void setWheelAdapters() {
 	numberCenter1Wheel.setViewAdapter(adapter);
 	numberCenter2Wheel.setViewAdapter(adapter);
 	numberCenter3Wheel.setViewAdapter(adapter1);
+}
+
+public FlowFragment() {
 }
 
 public FlowFragment(Context context, String accountNumber) {
@@ -379,6 +384,7 @@ public FlowFragment(Context context, String accountNumber) {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		host = (BaseFlowActivity) getActivity();
+		context = host;
 	}
 
 	@Override

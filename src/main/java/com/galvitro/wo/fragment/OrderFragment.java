@@ -39,9 +39,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ada
 	String accountNumber;
 	LinearLayout orderLayout;
 
+	public OrderFragment() {
+	}
+
 	/**
-	 * The context must be a MyFlowActivity, or the cast throws ClassCastException here. Nothing
-	 * else sets context or accountNumber.
+	 * The context must be a MyFlowActivity, or the cast throws ClassCastException here. onCreate
+	 * sets context to the host activity as well, for a fragment the system re-creates.
 	 */
 	public OrderFragment(Context context,String accountNumber){
 		this.context=context;
@@ -110,7 +113,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ada
 		super.onCreate(savedInstanceState);
 		// host is set here, before onCreateView calls showProgress on it.
 		host = (BaseFlowActivity) getActivity();
-		
+		context = host;
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.galvitro.wo.tools.MyScrollView;
 import com.galvitro.wo.tools.ToastUtils;
 import com.galvitro.wo.ui.LinearLayoutForAdapter;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class PackageCheckFragment extends Fragment implements OnClickListener {
@@ -121,7 +122,7 @@ public class PackageCheckFragment extends Fragment implements OnClickListener {
 		String password = MainActivity.getMobileAlias();
 
 		String serverUrl = getString(R.string.server_root_url);
-		String params = "?phone=" + phone + "&password=" + password;
+		String params = "?phone=" + phone + "&password=" + URLEncoder.encode(password);
 		StringBuffer urlBuf = new StringBuffer(serverUrl);
 		requestUrl = urlBuf.append(getResources().getString( R.string.server_packagesCheck_url)).append(params).toString();
 		new Thread(new ContentLoader(handler, requestUrl).configure(

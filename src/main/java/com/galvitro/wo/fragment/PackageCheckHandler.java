@@ -65,7 +65,7 @@ class PackageCheckHandler extends Handler {
 		default:
 			break;
 		}
-		if (packageFragment.loadCount >= 2 && packageFragment.refreshState == 1)
+		if (message.what == 1 && packageFragment.loadCount >= 2 && packageFragment.refreshState == 1)
 			ToastUtils.showToast(R.string.refresh_ok);
 		packageFragment.progressDialog.dismiss();
 		packageFragment.scrollView.onRefreshComplete();
