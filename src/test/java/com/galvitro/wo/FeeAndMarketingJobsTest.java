@@ -7,6 +7,7 @@ import static com.galvitro.wo.BusinessJobsTest.waitToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -58,7 +59,7 @@ public class FeeAndMarketingJobsTest {
 		return follow(main, HuafeiJKActivity.class);
 	}
 
-	static String shown(HuafeiJKActivity fee, int id) {
+	static String shown(Activity fee, int id) {
 		View v = fee.findViewById(id);
 		return v == null ? "" : ((TextView) v).getText().toString();
 	}
@@ -68,7 +69,7 @@ public class FeeAndMarketingJobsTest {
 		return text(((ViewGroup) fee.findViewById(R.id.llfa_messagepackages)).getChildAt(n), id);
 	}
 
-	static void waitShown(HuafeiJKActivity fee, int id) {
+	static void waitShown(Activity fee, int id) {
 		waitFor("view " + id, () -> shown(fee, id).length() > 0);
 	}
 
@@ -118,6 +119,8 @@ public class FeeAndMarketingJobsTest {
 		pager.setCurrentItem(2);
 		waitFor("the plan page's button", () -> g3.taocanButton.isSelected());
 		assertFalse(g3.threeGButton.isSelected());
+		// The plan page's own load ends here, not in a later test.
+		waitShown(g3, R.id.packageNum);
 	}
 
 	@Test

@@ -109,6 +109,9 @@ public class MainAndHomeJobsTest {
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof YingXiaoActivity);
 		main.findViewById(R.id.bt_setting).performClick();
 		assertEquals(MoreActivity.class.getName(), started(main));
+		// The tab's own load ends here, not in a later test.
+		YingXiaoActivity marketing = (YingXiaoActivity) main.getLocalActivityManager().getCurrentActivity();
+		AppHarness.waitFor("the tab's activities", () -> marketing.adapter != null);
 	}
 
 	@Test
