@@ -8,7 +8,7 @@ import com.galvitro.wo.adapter.NewsListAdapter;
 import com.galvitro.wo.domain.NewsInfo;
 import com.galvitro.wo.task.GalleryAutoScroller;
 import com.galvitro.wo.task.JsonListLoader;
-import com.galvitro.wo.tools.ListViewHeightUtils;
+import com.galvitro.wo.tools.ListViewHeightHelper;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ class ZjNewsHandler extends Handler {
 			activity.newsListAdapter.addItems(majobs);
 			activity.showNewsList(activity.totalCount, activity.newsListView);
 
-			ListViewHeightUtils.setListViewHeight(activity.newsListView);
+			ListViewHeightHelper.setListViewHeight(activity.newsListView);
 			break;
 
 		case 129:
@@ -107,7 +107,7 @@ class ZjNewsHandler extends Handler {
 			activity.showNewsList(activity.totalCount, activity.newsListView);
 
 			activity.newsListView.setAdapter(activity.newsListAdapter);
-			ListViewHeightUtils.setListViewHeight(activity.newsListView);
+			ListViewHeightHelper.setListViewHeight(activity.newsListView);
 			activity.progressDialog2.dismiss();
 			break;
 		}
