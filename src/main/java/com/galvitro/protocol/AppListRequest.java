@@ -28,9 +28,9 @@ public class AppListRequest extends RequestBase {
 		paramMap.put(KEY_START, mStart);
 		
 		paramMap.put(KEY_DEVICE_ID, MyApplication.getInstance().getImei());
-		paramMap.put(KEY_MAC, MyApplication.getInstance().getMacAddress2());
+		paramMap.put(KEY_MAC, MyApplication.getInstance().getMacAddress());
 		paramMap.put(KEY_TIMESTAMP, sTimeStampFormat.format(new Date()));
-		paramMap.put(KEY_LOGIN, MyApplication.getInstance().getMobile2());
+		paramMap.put(KEY_LOGIN, MyApplication.getInstance().getMobile());
 		return paramMap;
 	}
 

@@ -93,7 +93,7 @@ public class MyApplication extends Application {
 		flowTime = timeStamp;
 	}
 
-	public String getMobile2() {
+	public String getMobile() {
 		return mobile;
 	}
 	
@@ -159,7 +159,7 @@ public class MyApplication extends Application {
 	public UseInforDomain getUseInfor(){
 		return useInfoDomain;
 	}
-	public  String getMacAddress2() {
+	public  String getMacAddress() {
 		return macAddress;
 	}
 

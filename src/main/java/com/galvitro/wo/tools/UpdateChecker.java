@@ -85,7 +85,7 @@ public class UpdateChecker {
 			((BaseFlowActivity)this.activity).showProgress();
 		}
 		Request request = new UpdateCheckRequest(
-				MyApplication.getInstance().getMobile2(), version).genRequest(
+				MyApplication.getInstance().getMobile(), version).genRequest(
 				0,
 				this.activity.getString(R.string.server_check_update), null,
 				successListener, errorListener);
