@@ -14,11 +14,10 @@ public class FlowProductListRequest extends RequestBase {
 	private int mStart;
 	
 	/**
-	 * The third argument is sent as categoryId, whatever its name says; key and productCode stay
-	 * null, so both are left out.
+	 * key and productCode stay null, so both are left out.
 	 */
-	public FlowProductListRequest(String mobile, int start, String payType) {
-		this(mobile, start, null, null, payType);
+	public FlowProductListRequest(String mobile, int start, String categoryId) {
+		this(mobile, start, null, null, categoryId);
 	}
 	
 	public FlowProductListRequest(String mobile, int start, String key, String productCode, String categoryId) {
