@@ -18,12 +18,12 @@ public class NewsFetcher {
 
 	/**
 	 * 
-	 * @param jsonResult 请求地址
+	 * @param url 请求地址
 	 * @param newsList 传入的 list
 	 */
-	public static List<NewsInfo> fetchNews(String jsonResult, List<NewsInfo> newsList) {
+	public static List<NewsInfo> fetchNews(String url, List<NewsInfo> newsList) {
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(jsonResult);
+		HttpPost httpPost = new HttpPost(url);
 		try {
 			httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpPost);

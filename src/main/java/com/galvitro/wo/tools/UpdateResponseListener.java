@@ -17,9 +17,9 @@ class UpdateResponseListener implements Listener<JSONObject>{
 	}
 
 	@Override
-	public void onResponse(JSONObject Response) {
+	public void onResponse(JSONObject json) {
 		UpdateCheckResponse response = new Gson().fromJson(
-			Response.toString(), UpdateCheckResponse.class);
+			json.toString(), UpdateCheckResponse.class);
 		if(!checker.silent){
 			((BaseFlowActivity)checker.activity).dismissProgress();
 		}

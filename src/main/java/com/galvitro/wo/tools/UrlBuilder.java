@@ -24,7 +24,7 @@ public class UrlBuilder {
 	/**
 	 * 追加Mac和时间戳参数
 	 */
-	public static String buildSignedUrl(String url, String imei, String tideNo) {
+	public static String buildSignedUrl(String url, String imei, String timestamp) {
 		final StringBuffer buff = new StringBuffer(url);
 		if (url.indexOf("?") != -1) {
 			buff.append("&");
@@ -34,7 +34,7 @@ public class UrlBuilder {
 		buff.append("Mac=");
 		buff.append(imei);
 		buff.append("&timestamp=");
-		buff.append(tideNo);
+		buff.append(timestamp);
 		return buff.toString();
 	}
 
