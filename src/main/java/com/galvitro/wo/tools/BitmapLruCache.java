@@ -11,8 +11,7 @@ import android.support.v4.util.LruCache;
 public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageCache {
     public static int defaultCacheSize(){
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);//以KB为单位
-        final int cacheSize = maxMemory / 8;
-        return cacheSize;
+        return maxMemory / 8;
     }
 
     public BitmapLruCache() {

@@ -36,8 +36,7 @@ public class HttpHelper {
 		try {
 			final HttpResponse response = httpclient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				final String httpResult = EntityUtils.toString(response.getEntity());
-				return httpResult;
+				return EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
 

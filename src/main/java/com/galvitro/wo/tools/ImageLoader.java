@@ -65,9 +65,8 @@ public class ImageLoader {
 	}
 
 	public String toFileName(String url) {
-		String filename = url.replaceFirst("http://", "").replaceAll(
+		return url.replaceFirst("http://", "").replaceAll(
 				"[*./\\:?|<>\"]", ".");
-		return filename;
 	}
 
 }

@@ -47,8 +47,7 @@ public class UpdateChecker {
 		b.setNegativeButton(activity.getString(R.string.cancel), null);
 		b.setPositiveButton(activity.getString(R.string.update_version),
 				new UpdateDialogClickListener(this,response));
-		AlertDialog ad = b.create();
-		ad.show();
+		b.create().show();
 	}
 
 	public void cancel() {
