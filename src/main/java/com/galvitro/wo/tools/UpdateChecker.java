@@ -85,7 +85,7 @@ public class UpdateChecker {
 		}
 		Request request = new UpdateCheckRequest(
 				MyApplication.getInstance().getMobile(), version).genRequest(
-				0,
+				Request.Method.GET,
 				this.activity.getString(R.string.server_check_update), null,
 				successListener, errorListener);
 		request.setTag(activity);
