@@ -52,7 +52,7 @@ public class JsonListLoader implements Runnable {
     }
 	@Override
 	public void run() {
-		List<BaseDomain> newsList = new ArrayList<BaseDomain>();
+		List<BaseDomain> list = new ArrayList<BaseDomain>();
 		Message message = handler.obtainMessage();
 		try {
 			if(countKey != null && !"".equals(countKey)){
@@ -64,8 +64,7 @@ public class JsonListLoader implements Runnable {
 					JSONArray ary = json.getJSONArray(arrayKey);
 					for (int i = 0; i < ary.length(); i++) {
 						try {
-							BaseDomain sg = (BaseDomain) JsonUtils.fillObject(domainClass.getConstructor().newInstance(), (JSONObject) ary.get(i));
-							newsList.add(sg);
+							list.add((BaseDomain) JsonUtils.fillObject(domainClass.getConstructor().newInstance(), (JSONObject) ary.get(i)));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -75,8 +74,7 @@ public class JsonListLoader implements Runnable {
 				JSONArray ary = json.getJSONArray(arrayKey);
 				for (int i = 0; i < ary.length(); i++) {
 					try {
-						BaseDomain sg = (BaseDomain) JsonUtils.fillObject(domainClass.getConstructor().newInstance(), (JSONObject) ary.get(i));
-						newsList.add(sg);
+						list.add((BaseDomain) JsonUtils.fillObject(domainClass.getConstructor().newInstance(), (JSONObject) ary.get(i)));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -84,7 +82,7 @@ public class JsonListLoader implements Runnable {
 			}
 
 			message.what = successWhat;
-			message.obj = newsList;
+			message.obj = list;
 			handler.sendMessage(message);
 		} catch (JSONException e) {
 			message.what = 0;
