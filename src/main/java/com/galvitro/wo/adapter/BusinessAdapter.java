@@ -56,7 +56,7 @@ public class BusinessAdapter extends BaseListAdapter {
 		// index into items.
 		btOrder.setTag(new StringBuilder(String.valueOf(position)).toString());
 		// A new listener is created on each bind, and all of them share this adapter's fields.
-		btOrder.setOnClickListener(new BusinessOrderClickListener2(this));
+		btOrder.setOnClickListener(new BusinessOrderButtonListener(this));
 
 		tvTitle.setText(bd.getName());
 		tvSubTitle.setText(bd.getContent());

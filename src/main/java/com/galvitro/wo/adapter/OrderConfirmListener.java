@@ -12,9 +12,9 @@ import java.util.HashMap;
 
 class OrderConfirmListener implements DialogInterface.OnClickListener {
 
-	final BusinessOrderClickListener2 parent;
-	OrderConfirmListener(BusinessOrderClickListener2 businessOrderClickListener2) {
-		parent = businessOrderClickListener2;
+	final BusinessOrderButtonListener parent;
+	OrderConfirmListener(BusinessOrderButtonListener orderButtonListener) {
+		parent = orderButtonListener;
 	}
 
 	/**

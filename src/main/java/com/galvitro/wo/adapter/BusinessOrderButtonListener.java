@@ -6,11 +6,11 @@ import android.view.View;
 import com.galvitro.wo.R;
 import com.galvitro.wo.domain.BusinessRecDomain;
 
-class BusinessOrderClickListener2 implements View.OnClickListener {
+class BusinessOrderButtonListener implements View.OnClickListener {
 	final BusinessAdapter adapter;
 
-	BusinessOrderClickListener2(BusinessAdapter businessOrderAdapter) {
-		adapter = businessOrderAdapter;
+	BusinessOrderButtonListener(BusinessAdapter businessAdapter) {
+		adapter = businessAdapter;
 	}
 
 	@Override
