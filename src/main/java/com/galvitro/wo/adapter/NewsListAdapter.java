@@ -1,7 +1,6 @@
 package com.galvitro.wo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,11 +17,8 @@ import java.util.List;
  */
 public class NewsListAdapter extends BaseListAdapter {
 
-	private LayoutInflater inflater2;
-
 	public NewsListAdapter(List<NewsInfo> items, Context context) {
 		super(items, context);
-		inflater2 = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -35,7 +31,7 @@ public class NewsListAdapter extends BaseListAdapter {
 		NewsListHolder holder = null;
 		// Reused rows get their holder back from the tag instead of looking up the views again.
 		if (convertView == null) {
-			convertView = inflater2.inflate(R.layout.newslist_item, null);
+			convertView = inflater.inflate(R.layout.newslist_item, null);
 			holder = new NewsListHolder(this);
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.detailView = (TextView) convertView.findViewById(R.id.tv_detail);

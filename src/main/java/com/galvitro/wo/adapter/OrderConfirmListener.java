@@ -36,9 +36,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 			addr = UrlBuilder.appendParams(addr, params);
 			// The request runs on its own thread so it does not block the UI thread. The adapter's
 			// handler is passed in for the reply.
-			ContentLoader contentLoader = new ContentLoader(parent.adapter.handler, addr, 3);
-			Thread thread = new Thread(contentLoader);
-			thread.start();
+			new Thread(new ContentLoader(parent.adapter.handler, addr, 3)).start();
 		} else {
 			Intent intent = new Intent(parent.adapter.context, LoginActivity.class);
 			parent.adapter.context.startActivity(intent);

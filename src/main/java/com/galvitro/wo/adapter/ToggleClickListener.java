@@ -16,15 +16,15 @@ class ToggleClickListener implements View.OnClickListener {
 	private final LinearLayout layout;
 	private final ImageButton button;
 
-	ToggleClickListener(PackageAdapter packageAdapter, ImageButton paramImageButton,
-			LinearLayout parmLinearLayout) {
+	ToggleClickListener(PackageAdapter packageAdapter, ImageButton imageButton,
+			LinearLayout linearLayout) {
 		adapter = packageAdapter;
-		button = paramImageButton;
-		layout = parmLinearLayout;
+		button = imageButton;
+		layout = linearLayout;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// On collapse the fade starts before GONE is set. On expand VISIBLE is set first, so the
 		// fade-in can be seen.
 		if (layout.getVisibility() == View.VISIBLE) {

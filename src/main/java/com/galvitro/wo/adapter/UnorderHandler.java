@@ -14,9 +14,9 @@ class UnorderHandler extends Handler {
 	final BusinessOrderAdapter adapter;
 	private final Handler handler;
 
-	UnorderHandler(BusinessOrderAdapter businessOrderAdapter, Handler handler2) {
+	UnorderHandler(BusinessOrderAdapter businessOrderAdapter, Handler outerHandler) {
 		adapter = businessOrderAdapter;
-		handler = handler2;
+		handler = outerHandler;
 	}
 
 	@Override
