@@ -20,8 +20,8 @@ class CenterWheelListener implements OnWheelScrollListener {
 	public void onScrollingFinished(WheelView wheel) {
 		// Tens digit of the balance percent, e.g. 75 gives 7; this runs after the units wheel
 		// stops.
-		int a1 = host.balancePercent/10;
-		host.numberCenter1Wheel.scroll(a1, 2000);
+		int tens = host.balancePercent/10;
+		host.numberCenter1Wheel.scroll(tens, 2000);
 	}
 	
 }

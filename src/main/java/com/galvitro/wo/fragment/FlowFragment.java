@@ -163,8 +163,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener {
 		talkLevelView.setText("通话级别：" + flowData.getTalkLevel());
 		roamingLevelView.setText("漫游级别：" + flowData.getRoamingLevel());
 		creditView.setText("信用额度：" + flowData.getCreditTotal());
-		String si1 = flowData.getCurrentMonthMargin();// 本月余额
-		String si2 = flowData.getMealTotal();// part二的套餐总量
+		String margin = flowData.getCurrentMonthMargin();// 本月余额
+		String mealTotal = flowData.getMealTotal();// 套餐总量
 		/**
 		 * 
 		 * 判空处理
@@ -180,8 +180,8 @@ public class FlowFragment extends Fragment implements View.OnClickListener {
 		}
 
 		try {
-			mealTotalView.setText(si2.replace("MB", ""));
-			balanceView.setText(si1.replace("MB", ""));
+			mealTotalView.setText(mealTotal.replace("MB", ""));
+			balanceView.setText(margin.replace("MB", ""));
 		
 	} catch (
 		Exception e
@@ -190,30 +190,30 @@ public class FlowFragment extends Fragment implements View.OnClickListener {
 	{
 			e.printStackTrace();
 		}
-si2=si2.replace("MB", "");
-si1=si1.replace("MB", "");
+mealTotal=mealTotal.replace("MB", "");
+margin=margin.replace("MB", "");
 String avgDay =flowData.getAvgDay();
 averageDetailView.setText(avgDay.replace("MB", ""));
 	// Used this month is the meal total minus the margin, both with "MB" stripped.
-	Double lastdata=Double.valueOf(si2)-Double.valueOf(si1);
+	Double used=Double.valueOf(mealTotal)-Double.valueOf(margin);
 // 套餐总量以0或.开头时指针不转动
-boolean flag = false;
+boolean zeroTotal = false;
 // This also keeps a zero total out of the divisions below, so a total such as "0.5MB" also reads
 // as 0 percent.
-if(si2.startsWith("0")||si2.startsWith(".")){
-	flag=true;
+if(mealTotal.startsWith("0")||mealTotal.startsWith(".")){
+	zeroTotal=true;
 	}
-	Double anMobile =0.0;
+	Double degrees =0.0;
 	// Percent of the total used, from 0 to 100; 750 / 1000 * 100 = 75.0.
-	Double anFlow=flag?0.0:lastdata/Double.valueOf(si2)*100;//流量百分比
+	Double percent=zeroTotal?0.0:used/Double.valueOf(mealTotal)*100;//流量百分比
 	// The dial spans 180 degrees, so 50 percent maps to 90.
-	anMobile=flag?0:lastdata/Double.valueOf(si2)*180;//流量转角度
-	Float angle=Float.valueOf(String.valueOf(anMobile));
+	degrees=zeroTotal?0:used/Double.valueOf(mealTotal)*180;//流量转角度
+	Float angle=Float.valueOf(String.valueOf(degrees));
 	 // Keeps only the integer part by cutting at the decimal point, so "75.6" becomes 75 with no
 	 // rounding.
-	 String angleStr = String.valueOf(anFlow);
-	 int pointIndex2=angleStr.indexOf(".");
-	 String str = angleStr.substring(0, pointIndex2);
+	 String percentStr = String.valueOf(percent);
+	 int pointIndex=percentStr.indexOf(".");
+	 String str = percentStr.substring(0, pointIndex);
 	 
 	 
 	 // Case 2 drives the second hand and the centre wheels; the integer percent becomes the
@@ -269,15 +269,15 @@ private void bindBasicFlow(LinearLayout layout){
  * @param which 圆心转轮或套餐总量转轮
  * @param lastAngle
  * @param angle
- * @param mobile 目标位置值
+ * @param target 目标位置值
  */
-private void rotateWheel(int which,float lastAngle,float angle,int mobile){
+private void rotateWheel(int which,float lastAngle,float angle,int target){
 	// Pivot at the centre of the hand image.
 	RotateAnimation anim = new RotateAnimation(lastAngle, angle, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	animating=true;
 	switch(which){
 	case 1:
-		mealPercent = mobile;
+		mealPercent = target;
 		// Starts the wheel chain; when this wheel stops, NumberWheelListener scrolls the tens
 		// wheel.
 		number2Wheel.scroll(mealPercent, 2000);
@@ -289,7 +289,7 @@ private void rotateWheel(int which,float lastAngle,float angle,int mobile){
 		this.lastMealAngle = angle;
 		break;
 	case 2:
-		balancePercent = mobile;
+		balancePercent = target;
 		 // When this wheel stops, CenterWheelListener scrolls the tens wheel.
 		 numberCenter2Wheel.scroll(balancePercent, 2000);
 		anim.setDuration(1000);
@@ -329,18 +329,18 @@ public void setWheelAdapters() {
 	arrs[0] = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 	arrs[1] = new String[] { "%" };
 	// context comes from the constructor or, for a fragment the system re-creates, from onCreate.
-	ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(context, arrs[0]);
-	ArrayWheelAdapter<String> adapter1 = new ArrayWheelAdapter<String>(context, arrs[1]);
-	adapter.setTextSize(12);
-	adapter1.setTextSize(11);
-	cityWheel.setViewAdapter(adapter);
-	number1Wheel.setViewAdapter(adapter);
-	number2Wheel.setViewAdapter(adapter);
-	number3Wheel.setViewAdapter(adapter1);
-	numberCenterWheel.setViewAdapter(adapter);
-	numberCenter1Wheel.setViewAdapter(adapter);
-	numberCenter2Wheel.setViewAdapter(adapter);
-	numberCenter3Wheel.setViewAdapter(adapter1);
+	ArrayWheelAdapter<String> digitAdapter = new ArrayWheelAdapter<String>(context, arrs[0]);
+	ArrayWheelAdapter<String> percentAdapter = new ArrayWheelAdapter<String>(context, arrs[1]);
+	digitAdapter.setTextSize(12);
+	percentAdapter.setTextSize(11);
+	cityWheel.setViewAdapter(digitAdapter);
+	number1Wheel.setViewAdapter(digitAdapter);
+	number2Wheel.setViewAdapter(digitAdapter);
+	number3Wheel.setViewAdapter(percentAdapter);
+	numberCenterWheel.setViewAdapter(digitAdapter);
+	numberCenter1Wheel.setViewAdapter(digitAdapter);
+	numberCenter2Wheel.setViewAdapter(digitAdapter);
+	numberCenter3Wheel.setViewAdapter(percentAdapter);
 }
 
 public FlowFragment() {
@@ -391,8 +391,8 @@ public FlowFragment(Context context, String accountNumber) {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.bt_flow_order:
-			Intent intent2 = new Intent(context,BusinessMarketNewActivity.class);
-			this.startActivity(intent2);
+			Intent marketIntent = new Intent(context,BusinessMarketNewActivity.class);
+			this.startActivity(marketIntent);
 			break;
 		case R.id.bt_flow:
 			Intent intent = new Intent(context,FlowUsageActivity.class);

@@ -18,8 +18,8 @@ class NumberWheelListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
 		// Tens digit of the meal percent, e.g. 42 gives 4; this starts once the units wheel stops.
-		int a1 = host.mealPercent/10;
-		host.number1Wheel.scroll(a1, 2000);
+		int tens = host.mealPercent/10;
+		host.number1Wheel.scroll(tens, 2000);
 	}
 	
 }
