@@ -1,6 +1,7 @@
 package com.galvitro.wo.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -58,15 +59,14 @@ public class FeeSummaryFragment extends Fragment {
 		String mobile = MainActivity.getMobile();
 		String password = MainActivity.getMobileAlias();
 
-		String des3 = getActivity().getSharedPreferences("config", 0).getString(
+		String des3 = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).getString(
 				"des3", mobile);
 		params.put("login", des3);
 		params.put("pwd", URLEncoder.encode(password));
 
 		String requestUri = UrlBuilder.appendParams(requestUriBuilder
 				.toString(), params);
-		Thread thread = new Thread(new ContentLoader(feeHandler, requestUri));
-		thread.start();
+		new Thread(new ContentLoader(feeHandler, requestUri)).start();
 		showProgress();
 	}
 

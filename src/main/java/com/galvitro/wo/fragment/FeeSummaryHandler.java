@@ -30,9 +30,8 @@ class FeeSummaryHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			try {
-				JSONObject jsonStr = (JSONObject) message.obj;
-				JSONObject feeObj = null;
-				feeObj = jsonStr.getJSONObject("userFeeSummary");
+				JSONObject response = (JSONObject) message.obj;
+				JSONObject feeObj = response.getJSONObject("userFeeSummary");
 				feeFragment.feeSummary = (FeeSummaryDomain) JsonUtils
 						.parseJsonList(feeObj, FeeSummaryDomain.class);
 				

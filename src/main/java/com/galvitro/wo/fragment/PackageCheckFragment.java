@@ -71,11 +71,11 @@ public class PackageCheckFragment extends Fragment implements OnClickListener {
 	/**
 	 * 展示套餐信息列表
 	 * 
-	 * @param canOrdered
+	 * @param packages
 	 *            套餐集合
 	 */
-	void showPackages(ArrayList<PackageDomain> canOrdered) {
-		this.displayedPackages = canOrdered;
+	void showPackages(ArrayList<PackageDomain> packages) {
+		this.displayedPackages = packages;
 
 		if (packageNameText != null) {
 			packageNameText.setText(MyApplication.getInstance().getUseInfor()

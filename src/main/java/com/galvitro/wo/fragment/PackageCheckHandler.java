@@ -39,17 +39,17 @@ class PackageCheckHandler extends Handler {
 
 				if (packageFragment.packageList != null) {
 					// 类型为6、7的套餐移到列表末尾
-					ArrayList<PackageDomain> remove = new ArrayList<PackageDomain>();
-					Iterator<PackageDomain> pd = packageFragment.packageList.iterator();
-					while (pd.hasNext()) {
-						PackageDomain domain = pd.next();
+					ArrayList<PackageDomain> moved = new ArrayList<PackageDomain>();
+					Iterator<PackageDomain> iterator = packageFragment.packageList.iterator();
+					while (iterator.hasNext()) {
+						PackageDomain domain = iterator.next();
 						if (domain.getPackagetype().equals("6")
 								|| domain.getPackagetype().equals("7")) {
-							remove.add(domain);
-							pd.remove();
+							moved.add(domain);
+							iterator.remove();
 						}
 					}
-					packageFragment.packageList.addAll(remove);
+					packageFragment.packageList.addAll(moved);
 				}
 				packageFragment.showPackages(packageFragment.packageList);
 			} catch (JSONException e) {
