@@ -22,10 +22,6 @@ public class FeeCheckDomain extends BaseDomain {
         super();
     }
 
-    /**
-     * m and t go through their setters while the other fields are assigned directly; those setters
-     * only assign, so the result is the same.
-     */
     public FeeCheckDomain(String balance, String yuezu, String fee, String m, String t) {
         super();
         this.balance = balance;
