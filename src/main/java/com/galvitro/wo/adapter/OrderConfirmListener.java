@@ -12,9 +12,9 @@ import java.util.HashMap;
 
 class OrderConfirmListener implements DialogInterface.OnClickListener {
 
-	final BusinessOrderClickListener2 parent;
-	OrderConfirmListener(BusinessOrderClickListener2 businessOrderClickListener2) {
-		parent = businessOrderClickListener2;
+	final BusinessOrderButtonListener parent;
+	OrderConfirmListener(BusinessOrderButtonListener orderButtonListener) {
+		parent = orderButtonListener;
 	}
 
 	/**
@@ -36,9 +36,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 			addr = UrlBuilder.appendParams(addr, params);
 			// The request runs on its own thread so it does not block the UI thread. The adapter's
 			// handler is passed in for the reply.
-			ContentLoader contentLoader = new ContentLoader(parent.adapter.handler, addr, 3);
-			Thread thread = new Thread(contentLoader);
-			thread.start();
+			new Thread(new ContentLoader(parent.adapter.handler, addr, 3)).start();
 		} else {
 			Intent intent = new Intent(parent.adapter.context, LoginActivity.class);
 			parent.adapter.context.startActivity(intent);
