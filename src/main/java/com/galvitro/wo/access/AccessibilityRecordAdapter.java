@@ -10,7 +10,7 @@ class AccessibilityRecordAdapter {
 		return AccessibilityRecord.obtain();
 	}
 
-	public static void setCount(Object record, int count) {
+	public static void setItemCount(Object record, int count) {
 		((AccessibilityRecord) record).setItemCount(count);
 	}
 

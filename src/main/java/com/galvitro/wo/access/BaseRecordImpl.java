@@ -8,7 +8,7 @@ class BaseRecordImpl implements RecordImpl {
 		return null;
 	}
 
-	public void setCount(Object obj, int count) {
+	public void setItemCount(Object obj, int count) {
 	}
 
 	public void setScrollable(Object obj, boolean scrollable) {

@@ -10,8 +10,8 @@ class IceCreamSandwichRecordImpl extends BaseRecordImpl {
 	}
 
 	@Override
-	public void setCount(Object obj, int count) {
-		AccessibilityRecordAdapter.setCount(obj, count);
+	public void setItemCount(Object obj, int count) {
+		AccessibilityRecordAdapter.setItemCount(obj, count);
 
 	}
 

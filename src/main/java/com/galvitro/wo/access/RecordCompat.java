@@ -23,13 +23,13 @@ public class RecordCompat {
 		}
 	}
 
-	private final Object info;
+	private final Object record;
 
 	/**
 	 * The record is held as given; equals and hashCode follow it.
 	 */
 	public RecordCompat(Object record) {
-		this.info = record;
+		this.record = record;
 	}
 
 	/**
@@ -40,19 +40,19 @@ public class RecordCompat {
 	}
 
 	public void setFromIndex(int fromIndex) {
-		impl.setFromIndex(info, fromIndex);
+		impl.setFromIndex(record, fromIndex);
 	}
 
 	public void setScrollable(boolean scrollable) {
-		impl.setScrollable(info, scrollable);
+		impl.setScrollable(record, scrollable);
 	}
 
-	public void setCount(int count) {
-		impl.setCount(info, count);
+	public void setItemCount(int count) {
+		impl.setItemCount(record, count);
 	}
 
 	public void setToIndex(int toIndex) {
-		impl.setToIndex(info, toIndex);
+		impl.setToIndex(record, toIndex);
 	}
 
 	/**
@@ -68,10 +68,10 @@ public class RecordCompat {
 		if (getClass() != obj.getClass())
 			return false;
 		RecordCompat other = (RecordCompat) obj;
-		if (info == null) {
-			if (other.info != null)
+		if (record == null) {
+			if (other.record != null)
 				return false;
-		} else if (!info.equals(other.info))
+		} else if (!record.equals(other.record))
 			return false;
 		return true;
 	}
@@ -79,7 +79,7 @@ public class RecordCompat {
 	@Override
 	public int hashCode() {
 		// Matches equals: a null record hashes to 0.
-		return info == null ? 0 : info.hashCode();
+		return record == null ? 0 : record.hashCode();
 	}
 
 }

@@ -6,7 +6,7 @@ package com.galvitro.wo.access;
 interface RecordImpl {
 	Object create();
 
-	void setCount(Object obj, int count);
+	void setItemCount(Object obj, int count);
 
 	void setScrollable(Object obj, boolean scrollable);
 
