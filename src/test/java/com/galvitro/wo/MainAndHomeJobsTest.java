@@ -274,7 +274,7 @@ public class MainAndHomeJobsTest {
 	@Test
 	public void accessibilityTextSearchOnAProviderWithoutItsOwnSearchFindsNothing() {
 		AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new NodeProviderCompat() {
-		}.getInfo();
+		}.getProvider();
 		assertTrue(provider.findAccessibilityNodeInfosByText("流量", View.NO_ID).isEmpty());
 	}
 }

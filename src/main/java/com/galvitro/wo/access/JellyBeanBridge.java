@@ -21,7 +21,7 @@ class JellyBeanBridge implements JellyBeanCallback {
 	@Override
 	public Object createNodeInfo(int virtualViewId) {
 		// A missing child passes through as null instead of being dereferenced.
-		NodeInfoCompat compat = provider.getChild(virtualViewId);
+		NodeInfoCompat compat = provider.createNodeInfo(virtualViewId);
 		return compat == null ? null : compat.getInfo();
 	}
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps a framework accessibility node provider. Subclasses override getChild, findChildrenByText
+ * Wraps a framework accessibility node provider. Subclasses override createNodeInfo, findChildrenByText
  * and performAction to supply virtual children.
  */
 public class NodeProviderCompat {
@@ -15,43 +15,43 @@ public class NodeProviderCompat {
 	static {
 		// Chosen once per process. API 19 and up and API 16 to 18 get a real framework provider;
 		// below 16 the factory returns null.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			providerImpl = new KitKatProviderFactory();
-		else if (Build.VERSION.SDK_INT >= 16)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			providerImpl = new JellyBeanProviderFactory();
 		else
 			providerImpl = new BaseProviderFactory();
 	}
 
-	private final Object host;
+	private final Object provider;
 
 	/**
 	 * The created framework provider calls back into this object, so the overrides answer
 	 * framework requests once construction ends.
 	 */
 	public NodeProviderCompat() {
-		this.host = providerImpl.createProvider(this);
+		this.provider = providerImpl.createProvider(this);
 	}
 
 	/**
 	 * Wraps an existing provider object instead of creating one.
 	 */
-	public NodeProviderCompat(Object host) {
-		this.host = host;
+	public NodeProviderCompat(Object provider) {
+		this.provider = provider;
 	}
 
 	/**
 	 * Default has no virtual child; the bridges then hand null to the framework.
 	 */
-	public NodeInfoCompat getChild(int virtualViewId) {
+	public NodeInfoCompat createNodeInfo(int virtualViewId) {
 		return null;
 	}
 
 	/**
 	 * Null below API 16, because the base factory creates nothing.
 	 */
-	public Object getInfo() {
-		return host;
+	public Object getProvider() {
+		return provider;
 	}
 
 	/**
