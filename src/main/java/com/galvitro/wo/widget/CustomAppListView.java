@@ -68,14 +68,13 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
 	private boolean loadMoreRequested = false ;
 	private boolean refreshDisabled = false ;
     /**
-     * Named for its slot, not its class: it reports result code 1 through finishRefresh after
-     * load-more starts.
+     * Reports result code 1 through finishRefresh after load-more starts.
      */
-    private final Runnable hideHeaderRunnable = new FinishRefreshRunnable(this);
+    private final Runnable loadMoreRunnable = new FinishRefreshRunnable(this);
     /**
      * Reports result code 0 through finishRefresh after a pull refresh starts.
      */
-    private final Runnable finishRefreshRunnable = new ResetRefreshRunnable(this);
+    private final Runnable pullRefreshRunnable = new ResetRefreshRunnable(this);
     /**
      * Cleared after each handled move and set again on ACTION_UP, so moveHeader's direct layout
      * branch runs only on the first move of a gesture.
@@ -227,7 +226,7 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
      */
     private void smoothHideHeader() {
         if( headerLayout != null ) {
-            if( Build.VERSION.SDK_INT >= 11 ) {
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
                 this.postDelayed( new HideHeaderRunnable( this ), 600 );
                 refreshState = 4;
             } else {
@@ -266,10 +265,10 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
      */
     public void finishRefresh( final int resultCode ) {
         if( handler != null ) {
-            handler.removeCallbacks( finishRefreshRunnable );
+            handler.removeCallbacks( pullRefreshRunnable );
         }
         if( delayHandler != null ) {
-            delayHandler.removeCallbacks( hideHeaderRunnable );
+            delayHandler.removeCallbacks( loadMoreRunnable );
         }
         if( refreshListener != null ) {
             refreshListener.onRefreshFinished( resultCode );
@@ -280,12 +279,12 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
         this.refreshListener = refreshListener;
     }
 
-    public void setRefreshDisabled( boolean mIsRefreshDisabled ) {
-        this.refreshDisabled = mIsRefreshDisabled;
+    public void setRefreshDisabled( boolean refreshDisabled ) {
+        this.refreshDisabled = refreshDisabled;
     }
 
     public void startRefreshing() {
-        if( Build.VERSION.SDK_INT >= 11 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
             // API 11 and up shows the refreshing header after 200 ms.
             this.postDelayed( new ShowRefreshingHeaderRunnable( this ), 200 );
         } else {
@@ -386,7 +385,7 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
 	                if( loadMoreRequested && (refreshState != 3) ) { //要加载数据并且刷新状态不等于3
 	                    showLoadMoreFooter();
 	                    refreshState = 3;
-	                    delayHandler.postDelayed( hideHeaderRunnable, 1500 );
+	                    delayHandler.postDelayed( loadMoreRunnable, 1500 );
 	                }
 	                break;
 	            default:
@@ -425,7 +424,7 @@ public class CustomAppListView extends ListView implements AbsListView.OnScrollL
 	                    if( refreshState == 2 ) {
 	                        startRefreshing();
 	                        // Reports result code 0 after 1500 ms unless finishRefresh runs first.
-	                        handler.postDelayed( finishRefreshRunnable, 1500 );
+	                        handler.postDelayed( pullRefreshRunnable, 1500 );
 	                    } else if( (headerLayout.getVisibility() == View.VISIBLE)
 	                            && (refreshState == 1) ) {
 	                        smoothHideHeader();
