@@ -16,13 +16,13 @@ class CarouselPageChangeListener implements ViewPager.OnPageChangeListener {
 		carousel.startAutoPlay();
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // 滚动状态变化，0 为静止
     public void onPageScrollStateChanged(int state) {
     	// Resumes only after a drag stopped autoplay.
-    	if (state==0
+    	if (state==ViewPager.SCROLL_STATE_IDLE
                 && !carousel.autoPlaying) {
     		carousel.startAutoPlay();
         }

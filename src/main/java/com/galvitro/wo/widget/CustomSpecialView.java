@@ -107,10 +107,10 @@ public class CustomSpecialView extends RelativeLayout {
 	}
 
 	public void setData(android.support.v4.app.FragmentManager fm, List<HpContentDomain> carouselItems,
-			com.android.volley.toolbox.ImageLoader mImageLoader) {
+			com.android.volley.toolbox.ImageLoader imageLoader) {
 		// Has no effect until onFinishInflate has found the pager.
 		if(viewPager!=null){
-			adapter = new HpContentPagerAdapter(fm, carouselItems, mImageLoader);
+			adapter = new HpContentPagerAdapter(fm, carouselItems, imageLoader);
 			viewPager.setAdapter(adapter);
 			viewPager.setPageTransformer( true, new CarouselPageTransformer());
 			viewPager.setOnPageChangeListener(new CarouselPageChangeListener(this));

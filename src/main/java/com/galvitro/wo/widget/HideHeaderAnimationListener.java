@@ -4,8 +4,8 @@ import android.view.animation.Animation;
 
 class HideHeaderAnimationListener implements Animation.AnimationListener {
     final CustomAppListView listView;
-    HideHeaderAnimationListener( CustomAppListView lst ) {
-        this.listView = lst;
+    HideHeaderAnimationListener( CustomAppListView listView ) {
+        this.listView = listView;
     }
 
     /**

@@ -21,12 +21,12 @@ class TabsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     	if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ) {
             strip.getViewTreeObserver().removeGlobalOnLayoutListener( this );
         } else {
-            Class<?> _view = strip.getViewTreeObserver().getClass();
+            Class<?> observerClass = strip.getViewTreeObserver().getClass();
             try {
-                Method removeMethod = _view.getMethod( "removeOnGlobalLayoutListener", ViewTreeObserver.OnGlobalLayoutListener.class );
+                Method removeMethod = observerClass.getMethod( "removeOnGlobalLayoutListener", ViewTreeObserver.OnGlobalLayoutListener.class );
                 removeMethod.invoke( strip.getViewTreeObserver(), this );
-            } catch( Exception _e ) {
-                _e.printStackTrace();
+            } catch( Exception e ) {
+                e.printStackTrace();
             }
         }
     	

@@ -28,7 +28,7 @@ class TabsPageChangeListener implements ViewPager.OnPageChangeListener {
     // 滚动状态变化，0 为静止
     public void onPageScrollStateChanged( int state) {
         // At rest, snaps to the current tab with no offset.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             strip.scrollToChild(strip.pager.getCurrentItem(), 0);
         }
 
