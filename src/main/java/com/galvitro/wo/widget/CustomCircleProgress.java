@@ -107,8 +107,8 @@ public class CustomCircleProgress extends View{
 	@Override
 	protected void onMeasure( int widthMeasureSpec, int heightMeasureSpec ) {
 		// Only the width is used, so the view is always square. Width 108 gives radius 50.
-		int height = MeasureSpec.getSize(widthMeasureSpec) - padding*2;
-		radius = height/2;
+		int diameter = MeasureSpec.getSize(widthMeasureSpec) - padding*2;
+		radius = diameter/2;
 		setMeasuredDimension((radius+padding) << 1, (radius+padding) << 1);
 	}
 	
