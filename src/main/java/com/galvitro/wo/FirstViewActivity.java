@@ -18,7 +18,7 @@ public class FirstViewActivity extends Activity {
 
 	ArrayList<View> pages;
 
-	int pageIndex;
+	int lastPageScrolls;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

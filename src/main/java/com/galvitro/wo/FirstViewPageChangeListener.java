@@ -11,22 +11,22 @@ class FirstViewPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.pageIndex = 0;
+	public void onPageSelected(int position) {
+		activity.lastPageScrolls = 0;
 	}
 
 	/**
-	 * pageIndex counts scroll callbacks that report position 2. When the count reaches 4, the
+	 * lastPageScrolls counts scroll callbacks that report position 2. When the count reaches 4, the
 	 * guide closes and LoginActivity opens.
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		if (2 == arg0) {
-			activity.pageIndex = activity.pageIndex + 1;
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (2 == position) {
+			activity.lastPageScrolls = activity.lastPageScrolls + 1;
 		}
 		// The check is an exact match, so later callbacks push the count past 4 and cannot start
 		// the login screen again.
-		if(activity.pageIndex==4){
+		if(activity.lastPageScrolls==4){
 			Intent intent = new Intent(activity.getApplicationContext(),
 					LoginActivity.class);
 			activity.startActivity(intent);
@@ -35,7 +35,7 @@ class FirstViewPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

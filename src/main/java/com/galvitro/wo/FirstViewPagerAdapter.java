@@ -43,7 +43,7 @@ class FirstViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) activity.pages.get(position));
+		((ViewPager) container).removeView(activity.pages.get(position));
 	}
 
 	/**
@@ -51,12 +51,12 @@ class FirstViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) activity.pages.get(position));
+		((ViewPager) container).addView(activity.pages.get(position));
 		return activity.pages.get(position);
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 
 	@Override
@@ -70,7 +70,7 @@ class FirstViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable p,ClassLoader c){     
+	public void restoreState(Parcelable state,ClassLoader loader){     
         
     }
 }
