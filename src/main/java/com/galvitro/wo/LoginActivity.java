@@ -43,14 +43,14 @@ import org.json.JSONObject;
 public class LoginActivity extends Activity implements OnClickListener,
         OnKeyListener, OnItemSelectedListener {
 
-    CheckBox cb;
+    CheckBox rememberPasswordBox;
     EditText phoneET;
     EditText passwordET;
     Button loginButton;
     private com.android.volley.RequestQueue requestQueue;
 
     int next;   // 登录后要打开的页面
-    Intent tmp;
+    Intent resultIntent;
     AlertDialog.Builder alertDialog;
     ProgressDialog progressDialog;
 
@@ -74,7 +74,7 @@ public class LoginActivity extends Activity implements OnClickListener,
         progressDialog = new ProgressDialog(this);
         loginButton = (Button) findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
-        cb = (CheckBox) findViewById(R.id.cb);
+        rememberPasswordBox = (CheckBox) findViewById(R.id.cb);
         phoneET = (EditText) findViewById(R.id.et_phonenum);
         alertDialog = new AlertDialog.Builder(this);
         findViewById(R.id.get_random_code).setOnClickListener(this);
@@ -135,7 +135,7 @@ public class LoginActivity extends Activity implements OnClickListener,
                 // The window token comes from the focused view, so the keyboard is hidden only
                 // when something has focus.
                 if (getCurrentFocus() != null) {
-                    if ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE) != null) {
+                    if (getSystemService(Activity.INPUT_METHOD_SERVICE) != null) {
                         ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
                                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
@@ -262,7 +262,7 @@ public class LoginActivity extends Activity implements OnClickListener,
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Result code 300 goes back to the caller. The event is still passed to super, so the
             // activity closes as usual.
-            setResult(300, tmp);
+            setResult(300, resultIntent);
         }
         return super.onKeyDown(keyCode, event);
     }
