@@ -51,7 +51,7 @@ public class MoreActivity extends BaseFlowActivity implements OnClickListener {
 			// "m" equal to "1" opens the update dialog with the "d" object; any other value falls
 			// to the latest-version toast. Malformed JSON is only logged.
 			if (response.getString("m").equals("1")) {
-				showBindDialog(response.getJSONObject("d"));
+				showUpdateDialog(response.getJSONObject("d"));
 			} else {
 				showLatestVersionToast();
 			}
@@ -97,15 +97,15 @@ public class MoreActivity extends BaseFlowActivity implements OnClickListener {
 	/**
 	 * 有最新版本时显示提醒窗口
 	 */
-	protected void showBindDialog(JSONObject response) {
-		UpdateDialog c = new UpdateDialog(this, new UpdateDialogListener(
+	protected void showUpdateDialog(JSONObject response) {
+		UpdateDialog dialog = new UpdateDialog(this, new UpdateDialogListener(
 				this, response));
-		c.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c.show();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.show();
 	}
 
-	protected void openUrl(String message) {
-		new OpenUrlThread(this, message).start();
+	protected void openUrl(String url) {
+		new OpenUrlThread(this, url).start();
 
 	}
 

@@ -18,7 +18,7 @@ class MoreHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1000:
-            activity.showBindDialog(activity.json);
+            activity.showUpdateDialog(activity.json);
             break;
         case 1001:
             Toast.makeText(activity, "下载最新版本失败", 400).show();

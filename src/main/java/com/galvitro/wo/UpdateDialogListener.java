@@ -27,9 +27,9 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
             try {
                 activity.openUrl(jsonObject.getString("url"));
             } catch (Exception e) {
-                Message mse = new Message();
-                mse.what = 1001;
-                activity.handler.sendMessage(mse);
+                Message message = new Message();
+                message.what = 1001;
+                activity.handler.sendMessage(message);
                 e.printStackTrace();
             }
             activity.newIcon.setVisibility(View.GONE);
