@@ -122,11 +122,11 @@ public class SplashActivity extends BaseFlowActivity implements ErrorListener ,L
 			Volley.newRequestQueue(getApplicationContext()).add(requestData);
 		}
 
-		AlphaAnimation aa = new AlphaAnimation(0, 1.0f);
-		aa.setDuration(500);
-		aa.setAnimationListener(new HideViewAnimationListener(this, iv));
+		AlphaAnimation fadeIn = new AlphaAnimation(0, 1.0f);
+		fadeIn.setDuration(500);
+		fadeIn.setAnimationListener(new ClearAnimationListener(this, iv));
 		iv.setVisibility(View.VISIBLE);
-		iv.startAnimation(aa);
+		iv.startAnimation(fadeIn);
 		prefs = getSharedPreferences("config",
 				android.content.Context.MODE_PRIVATE);
 

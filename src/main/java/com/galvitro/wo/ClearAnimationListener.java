@@ -3,8 +3,8 @@ package com.galvitro.wo;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideViewAnimationListener implements Animation.AnimationListener{
-    HideViewAnimationListener(
+class ClearAnimationListener implements Animation.AnimationListener{
+    ClearAnimationListener(
             final SplashActivity activity, View view){
         this.activity = activity;
         this.view = view;
