@@ -81,7 +81,7 @@ public class AppWidgetActivity extends AppWidgetProvider {
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(context, context.getString(R.string.net_error), 1).show();
+			Toast.makeText(context, context.getString(R.string.net_error), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}
