@@ -22,7 +22,6 @@ import com.galvitro.protocol.AppListResponse;
 import com.galvitro.wo.adapter.AppListAdapter;
 import com.galvitro.wo.application.MyApplication;
 import com.galvitro.wo.domain.UserDomain;
-import com.galvitro.wo.domain.WorldCupDomain;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Request;
@@ -145,8 +144,8 @@ public class NewHomePageActivity extends BaseFlowActivity
                         if(worldCupLayout.getChildAt(i) instanceof RelativeLayout) {
                             RelativeLayout lay = (RelativeLayout) worldCupLayout.getChildAt(i);
                             TextView text = (TextView) lay.getChildAt(0);
-                            text.setText(((WorldCupDomain) userDomain.getBlocks().get(j)).getTitle());
-                            worldCupLayout.getChildAt(i).setTag(((WorldCupDomain) userDomain.getBlocks().get(j)).getUrl());
+                            text.setText(userDomain.getBlocks().get(j).getTitle());
+                            worldCupLayout.getChildAt(i).setTag(userDomain.getBlocks().get(j).getUrl());
                             j++;
 
                         }
@@ -228,8 +227,8 @@ public class NewHomePageActivity extends BaseFlowActivity
 
     private void requestAppList() {
         if (requestQueue != null) {
-            int last_id = appList.size();
-            AppListRequest request = new AppListRequest(1,last_id);
+            int lastId = appList.size();
+            AppListRequest request = new AppListRequest(1,lastId);
             String url = new StringBuilder(getString(R.string.server_root_url))
                     .append(getString(R.string.server_app_jinpin)).toString();
             Request<JSONObject> jsonRequest = request.genRequest(0,url,null,this,this);
