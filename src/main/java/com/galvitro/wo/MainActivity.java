@@ -161,10 +161,10 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
      */
     public void showNotice() {
 
-        String ereturn_s = MyApplication.getInstance().getUserDomain().getEreturn();
-        if (!TextUtils.isEmpty(ereturn_s)) {
+        String notice = MyApplication.getInstance().getUserDomain().getEreturn();
+        if (!TextUtils.isEmpty(notice)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(ereturn_s);
+            builder.setMessage(notice);
             builder.setPositiveButton("确定", null);
             builder.create().show();
         }
