@@ -347,17 +347,17 @@ public class MainActivity extends ActivityGroup implements OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed here; Menu and all other keys go to super.
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 handleBack();
-                flag = true;
+                handled = true;
                 break;
 
             case KeyEvent.KEYCODE_MENU:
                 break;
         }
-        return flag ? flag : super.onKeyDown(keyCode, event);
+        return handled ? handled : super.onKeyDown(keyCode, event);
     }
 
     @Override
