@@ -42,8 +42,8 @@ class LoginMessageHandler extends Handler{
                 activity.preferences.edit().putString("des3", user.getDes3()).commit();
             }
             activity.progressDialog.dismiss();
-            Intent serverIntent = new Intent(activity.getApplicationContext(),FlowQueryService.class);
-            activity.startService(serverIntent);
+            Intent serviceIntent = new Intent(activity.getApplicationContext(),FlowQueryService.class);
+            activity.startService(serviceIntent);
             Toast.makeText(activity,activity.getString(R.string.login_success),Toast.LENGTH_SHORT).show();
             if(MoreActivity.getInstance() != null){
                 MoreActivity.getInstance().finishActivity();

@@ -34,10 +34,10 @@ class SplashHandler extends Handler {
             }
             activity.nextIntent = new Intent(activity,
                     MainActivity.class);
-            Intent serverIntent = new Intent(
+            Intent serviceIntent = new Intent(
                     activity.getApplicationContext(),
                     FlowQueryService.class);
-            activity.startService(serverIntent);
+            activity.startService(serviceIntent);
             break;
         case 3:
             activity.nextIntent = new Intent(activity,
