@@ -109,7 +109,7 @@ Listener<JSONObject>, OnRefreshListener{
     @Override
     public void onRefreshFinished(int fromWhere) {
         if(fromWhere == 1){
-            if(appList != null && appList.size() < pageIndex * 15){
+            if(appList != null && appList.size() < pageIndex * AppListRequest.DEFAULT_LOAD_SIZE){
                 if(listView != null){
                     listView.onLoadingComplete(1);
                 }

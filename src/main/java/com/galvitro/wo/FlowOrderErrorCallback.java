@@ -1,5 +1,7 @@
 package com.galvitro.wo;
 
+import android.view.View;
+
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
@@ -14,7 +16,7 @@ class FlowOrderErrorCallback implements ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		this.activity.dismissProgress();
 		error.printStackTrace();
-		this.activity.netErrorLayout.setVisibility(0);
+		this.activity.netErrorLayout.setVisibility(View.VISIBLE);
 		// Ends the refresh state, just as the success path does.
 		this.activity.listView.onLoadingComplete(1);
 	}

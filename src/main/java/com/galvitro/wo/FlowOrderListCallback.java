@@ -1,5 +1,7 @@
 package com.galvitro.wo;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.galvitro.protocol.FlowProductListResponse;
 import com.android.volley.Response.Listener;
@@ -16,8 +18,8 @@ class FlowOrderListCallback implements Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject response) {
 		// Any successful response hides the error layout, even when the code is not "0".
-		this.activity.netErrorLayout.setVisibility(8);
-		FlowProductListResponse productListResponse = (FlowProductListResponse) new Gson()
+		this.activity.netErrorLayout.setVisibility(View.GONE);
+		FlowProductListResponse productListResponse = new Gson()
 				.fromJson(response.toString(),
 						FlowProductListResponse.class);
 		this.activity.dismissProgress();

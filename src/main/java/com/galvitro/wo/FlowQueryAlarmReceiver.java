@@ -14,7 +14,7 @@ class FlowQueryAlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Null intents and any other action are ignored; only the alarm action starts a query.
 		if (intent != null
-				&& "service.flowquery.alarm.action".equals(intent
+				&& FlowQueryService.ALARM_ACTION.equals(intent
 						.getAction())) {
 			this.service.startQuery();
 		}

@@ -18,7 +18,7 @@ class FlowQueryResultCallback implements Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		FlowQueryResponse queryResponse = (FlowQueryResponse) new Gson()
+		FlowQueryResponse queryResponse = new Gson()
 				.fromJson(response.toString(), FlowQueryResponse.class);
 		// Only errno 0 is acted on, and on Wi-Fi no message is shown at all.
 		if (queryResponse != null && queryResponse.getErrno() == 0) {

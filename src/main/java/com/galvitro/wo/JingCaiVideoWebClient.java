@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,7 +27,7 @@ class JingCaiVideoWebClient extends WebViewClient {
 		// loads that bypass shouldOverrideUrlLoading.
 		if (url.contains("3gp")) {
 			Uri uri = Uri.parse(url);
-			Intent it = new Intent("android.intent.action.VIEW", uri);
+			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				view.getContext().startActivity(it);
 			} catch (ActivityNotFoundException e) {
@@ -38,14 +39,14 @@ class JingCaiVideoWebClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		// INVISIBLE hides the page but keeps its layout space.
-		view.setVisibility(4);
+		view.setVisibility(View.INVISIBLE);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.contains("3gp")) {
 			Uri uri = Uri.parse(url);
-			Intent it = new Intent("android.intent.action.VIEW", uri);
+			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				view.getContext().startActivity(it);
 			} catch (ActivityNotFoundException e) {

@@ -1,6 +1,7 @@
 package com.galvitro.wo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ class LiuLiangJianKongAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -55,9 +56,9 @@ class LiuLiangJianKongAdapter extends BaseAdapter {
 				.append("%").toString());
 		// The background is set in both branches because recycled rows keep their old colour.
 		if (position == this.selectedPosition) {
-			convertView.setBackgroundColor(-3355444);
+			convertView.setBackgroundColor(Color.LTGRAY);
 		} else {
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -131,8 +131,8 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 		}
 		// Switches the footer from its spinner state, set on a load-more click, back to the
 		// tappable text.
-		this.loadingMoreView.setVisibility(8);
-		this.loadMoreText.setVisibility(0);
+		this.loadingMoreView.setVisibility(View.GONE);
+		this.loadMoreText.setVisibility(View.VISIBLE);
 		listView.setAdapter(this.newsListAdapter);
 	}
 
@@ -147,7 +147,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 		this.pageCount = this.galleryAdapter.getCount();
 		// With no items the title keeps its previous text.
 		if (!items.isEmpty()) {
-			this.titleView.setText(((NewsInfo) items.get(0)).getName());
+			this.titleView.setText(items.get(0).getName());
 		}
 		this.gallery.setOnItemSelectedListener(this);
 		this.gallery.setOnItemClickListener(this);
@@ -296,8 +296,8 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 						getApplicationContext()));
 				thread.start();
 				// Shows the spinner in place of the text until showNewsList resets it.
-				this.loadingMoreView.setVisibility(0);
-				this.loadMoreText.setVisibility(8);
+				this.loadingMoreView.setVisibility(View.VISIBLE);
+				this.loadMoreText.setVisibility(View.GONE);
 			} else {
 				intent = new Intent(this, ZjNewsDetailActivity.class);
 				bundle = new Bundle();
