@@ -50,7 +50,7 @@ public class FlowDetailActivity extends BaseFlowActivity {
 
     public void onOrderClick(View view) {
         if (product != null) {
-            // Status "02" selects the trial wording and title.
+            // Status "02" (not ordered) asks to order; any other status asks to unorder.
             showOrderDialog(product, product.getStatus().equals("02"));
         }
     }
@@ -59,12 +59,12 @@ public class FlowDetailActivity extends BaseFlowActivity {
      * Message reads prefix, mobile number, middle text, quoted product name, suffix. If the name
      * conversion fails, the name is left out.
      */
-    private void showOrderDialog(final FlowProductListResponse.FlowProductInfor product, boolean isTrial) {
+    private void showOrderDialog(final FlowProductListResponse.FlowProductInfor product, boolean isOrder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         StringBuilder infor = new StringBuilder();
         infor.append(getString(R.string.order_prefix));
         infor.append(MainActivity.getMobile());
-        infor.append(isTrial ? getString(R.string.order_mid) : getString(R.string.tunorder_mid));
+        infor.append(isOrder ? getString(R.string.order_mid) : getString(R.string.tunorder_mid));
         try {
             // A char plus a String concatenates, because one operand is a String.
             infor.append('"' + CommonUtils.latin1ToUtf8(product.getProdName()) + '"');
@@ -72,10 +72,10 @@ public class FlowDetailActivity extends BaseFlowActivity {
             e.printStackTrace();
         }
         infor.append(getString(R.string.order_suffix));
-        builder.setTitle(isTrial ? R.string.torder_notice : R.string.tunorder_notice);
+        builder.setTitle(isOrder ? R.string.torder_notice : R.string.tunorder_notice);
         builder.setMessage(infor.toString());
         builder.setNegativeButton(getString(R.string.cancel), null);
-        builder.setPositiveButton(getString(R.string.confirm), new FlowOrderClickListener(this, isTrial, product));
+        builder.setPositiveButton(getString(R.string.confirm), new FlowOrderClickListener(this, isOrder, product));
         builder.create().show();
     }
 }
