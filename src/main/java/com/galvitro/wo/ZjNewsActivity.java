@@ -82,8 +82,8 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 
 	TextView loadMoreText;
 	private MyApplication app;
-	ProgressDialog progressDialog2;
-	GalleryAutoScroller loader;
+	ProgressDialog loadingDialog;
+	GalleryAutoScroller galleryScroller;
 	Timer timer;
 	private View contentView;
 	private TextView titleView;
@@ -168,12 +168,12 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 				R.layout.load_more_foot, null));
 		this.loadingMoreView = ((LinearLayout) this.loadMoreFooter.findViewById(R.id.ll_loading_more));
 		this.loadMoreText = ((TextView) this.loadMoreFooter.findViewById(R.id.tv_load_more));
-		this.progressDialog2 = new ProgressDialog(this);
+		this.loadingDialog = new ProgressDialog(this);
 		this.newsListView = ((ListView) this.contentView.findViewById(R.id.lv_news));
 		this.newsListView.setOnItemClickListener(this);
-		this.progressDialog2
+		this.loadingDialog
 				.setMessage(getResources().getString(R.string.loading_please_wait));
-		this.progressDialog2.show();
+		this.loadingDialog.show();
 		this.scrollImageLayout = ((RelativeLayout) this.contentView
 				.findViewById(R.id.scrollImage));
 		this.serverRootUrl = getString(R.string.server_root_url);
@@ -333,7 +333,7 @@ public class ZjNewsActivity extends BaseFlowActivity implements
 							.setImageResource(R.drawable.img_navigation_grey);
 				}
 				indicator
-						.setOnClickListener(new ZjNewsCategoryClickListener(
+						.setOnClickListener(new ZjNewsIndicatorClickListener(
 								this, i));
 				this.pageIndicatorLayout.addView(indicator);
 				i++;

@@ -31,7 +31,7 @@ class ZjNewsHandler extends Handler {
 		case 0:
 			activity.networkErrorLayout.setVisibility(View.VISIBLE);
 			activity.scrollView.setVisibility(View.GONE);
-			activity.progressDialog2.dismiss();
+			activity.loadingDialog.dismiss();
 			activity.loadFailed = true;
 			break;
 		case 104:
@@ -39,10 +39,10 @@ class ZjNewsHandler extends Handler {
 					(JSONObject) msg.obj, "d", NewsInfo.class, 105)).start();
 			break;
 		case 105:
-			ArrayList<NewsInfo> majobs = (ArrayList<NewsInfo>) msg.obj;
+			ArrayList<NewsInfo> moreNews = (ArrayList<NewsInfo>) msg.obj;
 			// Appends to the existing adapter. Message 109 must already have created
 			// newsListAdapter.
-			activity.newsListAdapter.addItems(majobs);
+			activity.newsListAdapter.addItems(moreNews);
 			activity.showNewsList(activity.totalCount, activity.newsListView);
 
 			ListViewHeightUtils.setListViewHeight(activity.newsListView);
@@ -59,21 +59,21 @@ class ZjNewsHandler extends Handler {
 				// The gallery takes at most the first five items, e.g. 12 items give 5 and 3 items
 				// give 3.
 				int showSize = size > 5 ? 5 : size;
-				ArrayList<NewsInfo> envent = new ArrayList<NewsInfo>();
+				ArrayList<NewsInfo> galleryItems = new ArrayList<NewsInfo>();
 				for (int i = 0; i < showSize; i++) {
-					envent.add(activity.newsItems.get(i));
+					galleryItems.add(activity.newsItems.get(i));
 				}
-				activity.showGallery(envent);
+				activity.showGallery(galleryItems);
 
 				// One scroller task is kept, so a repeated 107 does not build a second one.
-				if (null == activity.loader) {
-					activity.loader = new GalleryAutoScroller(activity.gallery,
+				if (null == activity.galleryScroller) {
+					activity.galleryScroller = new GalleryAutoScroller(activity.gallery,
 							activity.galleryAdapter, activity.handler);
 				}
 				try {
 					// Timer throws IllegalStateException when a task that is already scheduled is
 					// scheduled again. It is caught so a repeated 107 still shows the gallery.
-					activity.timer.scheduleAtFixedRate(activity.loader, 5000, 5000);
+					activity.timer.scheduleAtFixedRate(activity.galleryScroller, 5000, 5000);
 				} catch (IllegalStateException e) {
 					
 					e.printStackTrace();
@@ -108,7 +108,7 @@ class ZjNewsHandler extends Handler {
 
 			activity.newsListView.setAdapter(activity.newsListAdapter);
 			ListViewHeightUtils.setListViewHeight(activity.newsListView);
-			activity.progressDialog2.dismiss();
+			activity.loadingDialog.dismiss();
 			break;
 		}
 

@@ -72,7 +72,7 @@ public class NewsJobsTest {
 		main.findViewById(R.id.bt_menu_news).performClick();
 		ZjNewsActivity news = follow(main, ZjNewsActivity.class);
 		waitForList(news);
-		assertFalse(news.progressDialog2.isShowing());
+		assertFalse(news.loadingDialog.isShowing());
 		assertEquals(5, news.galleryAdapter.getCount());
 		View headline = news.findViewById(R.id.scrollImage);
 		assertEquals("4G网络覆盖再扩大（1）", text(headline, R.id.tv_newstitle));
@@ -154,7 +154,7 @@ public class NewsJobsTest {
 		ZjNewsActivity news = openNews();
 		waitFor("the error view", () -> news.findViewById(R.id.network_error_ll).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, news.findViewById(R.id.scrollview_zjnew).getVisibility());
-		assertFalse(news.progressDialog2.isShowing());
+		assertFalse(news.loadingDialog.isShowing());
 
 		ReplacementServer.start();
 		// with no network the icon does nothing

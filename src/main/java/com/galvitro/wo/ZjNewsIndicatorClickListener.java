@@ -2,14 +2,14 @@ package com.galvitro.wo;
 
 import android.view.View;
 
-class ZjNewsCategoryClickListener implements View.OnClickListener {
+class ZjNewsIndicatorClickListener implements View.OnClickListener {
 	private final int position;
 
 	final ZjNewsActivity activity;
 
-	ZjNewsCategoryClickListener(ZjNewsActivity activity, int position) {
+	ZjNewsIndicatorClickListener(ZjNewsActivity activity, int position) {
 		this.activity = activity;
-		// The position is fixed at construction, so each category view needs its own listener.
+		// The position is fixed at construction, so each page indicator needs its own listener.
 		this.position = position;
 	}
 
