@@ -30,11 +30,11 @@ public class LiuLiangJianKongDialogActivity extends Activity implements
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		// 查询已保存的阈值
-		new RegisterUserThread(this).start();
+		new RemindTagQueryThread(this).start();
 	}
 
 	/**
-	 * Called by RegisterUserThread on its worker thread: only posts the row of the stored value
+	 * Called by RemindTagQueryThread on its worker thread: only posts the row of the stored value
 	 * to the handler (message 2000, arg1 = row).
 	 */
 	void handleRemindTag(String result) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.galvitro.wo.tools.HttpHelper;
 
-class RegisterUserThread extends Thread{
-    RegisterUserThread(
+class RemindTagQueryThread extends Thread{
+    RemindTagQueryThread(
             final LiuLiangJianKongDialogActivity activity){
         this.activity = activity;
     }
