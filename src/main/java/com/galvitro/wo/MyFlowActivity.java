@@ -49,25 +49,25 @@ public class MyFlowActivity extends BaseFlowActivity implements OnClickListener 
      * 动态设置下标签的宽度和偏移量
      */
     void switchTab(View view) {
-        int[] v1Location = new int[2];
-        view.getLocationOnScreen(v1Location);
-        int newOffset = v1Location[0];
+        int[] tabLocation = new int[2];
+        view.getLocationOnScreen(tabLocation);
+        int newOffset = tabLocation[0];
 
-        int[] v2Location = new int[2];
-        cursorImage.getLocationOnScreen(v2Location);
+        int[] cursorLocation = new int[2];
+        cursorImage.getLocationOnScreen(cursorLocation);
         // This local shadows the field. The field keeps where the previous animation ended, which
         // is the start of the next one.
-        int cursorOffset = v2Location[0];
+        int cursorOffset = cursorLocation[0];
 
-        int h = View.MeasureSpec.makeMeasureSpec(0,
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int w = View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        cursorImage.measure(h, w);
+        cursorImage.measure(widthSpec, heightSpec);
 
         // 设置初始的偏移量和结束时候的偏移量
         TranslateAnimation translation = new TranslateAnimation(
-                this.cursorOffset, (float) (newOffset - cursorOffset),
+                this.cursorOffset, newOffset - cursorOffset,
                 (float) 0.0, (float) 0.0);
 
         this.cursorOffset = (newOffset - cursorOffset);
@@ -121,10 +121,10 @@ public class MyFlowActivity extends BaseFlowActivity implements OnClickListener 
 
         // The stored "des3" value is used as the phone parameter when present; otherwise the plain
         // mobile number is used.
-        String temp = preferences.getString("des3",
+        String phone = preferences.getString("des3",
                 MainActivity.getMobile());
         flowQueryUrl = getResources().getString(R.string.server_root_url)
-                + getString(R.string.server_flow_query_new) + "?phone=" + temp;
+                + getString(R.string.server_flow_query_new) + "?phone=" + phone;
         orderUrl = getResources().getString(R.string.server_root_url)
                 + "/content/userProductOrder.htm?mobile="
                 + MainActivity.getMobile();
