@@ -75,19 +75,19 @@ class AppDetailHandler extends Handler {
 							.add(index++, activity.currentApp.getXqAndroid05());
 				}
 
-				GalleryImageAdapter adapter2 = new GalleryImageAdapter(
+				GalleryImageAdapter galleryAdapter = new GalleryImageAdapter(
 						activity.picUrls, activity, 200);
 
-				DisplayMetrics dm2 = new DisplayMetrics();
-				activity.getWindowManager().getDefaultDisplay().getMetrics(dm2);
+				DisplayMetrics metrics = new DisplayMetrics();
+				activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 				LayoutParams params = activity.galleryView.getLayoutParams();
-				int screenWidth = dm2.widthPixels;
+				int screenWidth = metrics.widthPixels;
 				// The height keeps a 339:480 ratio to screen width, e.g. 480 px gives 339 and 1080
 				// px gives 762 after integer division.
 				params.height = screenWidth * 339 / 480;
 
-				activity.galleryView.setAdapter(adapter2);
+				activity.galleryView.setAdapter(galleryAdapter);
 				BitmapUtils.loadImage(activity.currentApp.getAndroidImg(),
 						activity.appIconView);
 				activity.categoryView.setText("类别: "

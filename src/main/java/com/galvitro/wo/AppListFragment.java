@@ -48,11 +48,11 @@ Listener<JSONObject>, OnRefreshListener{
     
     private CustomAppListView listView;
     
-    public AppListFragment newInstance(int position,int layoutId,int titleId){
+    public AppListFragment newInstance(int position,int layoutId,int categoryId){
         AppListFragment fragment = new AppListFragment(activity);
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putInt("id", titleId);
+        args.putInt("id", categoryId);
         args.putInt("layout", layoutId);
         fragment.setArguments(args);
         return fragment;

@@ -37,7 +37,7 @@ public class BusinessDetailActivity extends Activity implements
 	BusinessRecDomain business;
 	String detailUrl;
 	private String rootUrl;
-	String userId, userPhone;
+	String mobile, mobileAlias;
 	boolean loaded = false;
 	Handler handler = new BusinessDetailHandler(this);
 	BusinessAdapter adapter;
@@ -60,9 +60,9 @@ public class BusinessDetailActivity extends Activity implements
 	 * and before ordering, so a login made on another screen is picked up.
 	 */
 	private void loadUserInfo() {
-		userId = MainActivity.getMobile();
-		userPhone = MainActivity.getMobileAlias();
-		if (userId.equals("") || userPhone.equals("")) {
+		mobile = MainActivity.getMobile();
+		mobileAlias = MainActivity.getMobileAlias();
+		if (mobile.equals("") || mobileAlias.equals("")) {
 			loggedIn = false;
 		} else
 			loggedIn = true;
@@ -99,8 +99,7 @@ public class BusinessDetailActivity extends Activity implements
 				+ "?id=" + id;
 		// The fetch runs off the UI thread; results must go through handler, not touch views
 		// directly.
-		Thread thread = new Thread(new ContentLoader(handler, detailUrl, 1));
-		thread.start();
+		new Thread(new ContentLoader(handler, detailUrl, 1)).start();
 	}
 
 	@Override
@@ -148,7 +147,7 @@ public class BusinessDetailActivity extends Activity implements
 			// Reloaded so the dialog shows the number currently logged in.
 			loadUserInfo();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(getString(R.string.order_prefix) + userId
+			builder.setTitle(getString(R.string.order_prefix) + mobile
 					+ getString(R.string.order_mid) + "\"" + business.getName()
 					+ "\"" + getString(R.string.order_suffix));
 			builder.setNegativeButton(getString(R.string.cancel), null);

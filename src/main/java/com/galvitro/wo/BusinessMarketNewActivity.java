@@ -60,14 +60,13 @@ public class BusinessMarketNewActivity extends BaseFlowActivity {
     private ErrorListener errorListener = new BusinessMarketErrorCallback(this);
 
     private void requestCategories() {
-        RequestQueue queue = requestQueue;
         // Page number is size/10 plus 1, or plus 2 when size is not a multiple of 10, e.g. 0 gives
         // 1, 10 gives 2, 15 gives 3.
         int total = categories.size() / 10;
-        int aider = categories.size() % 10 == 0 ? 1 : 2;
-        BusinessCategoryRequest request = new BusinessCategoryRequest(total + aider);
+        int extraPage = categories.size() % 10 == 0 ? 1 : 2;
+        BusinessCategoryRequest request = new BusinessCategoryRequest(total + extraPage);
         String url = getString(R.string.server_root_url) + getString(R.string.server_category_new);
-        queue.add(request.genRequest(0, url, null,
+        requestQueue.add(request.genRequest(0, url, null,
                 responseListener, errorListener));
     }
 }
