@@ -112,9 +112,9 @@ public class AppDetailActivity extends BaseFlowActivity implements View.OnClickL
         // Keeps only the first character of the rating, so 3.5 gives "3".
         params.put("cmn_score", String.valueOf(rateBar.getRating())
                 .substring(0, 1));
-        String resultUser = MainActivity.getMobile();
-        if (resultUser != null && !resultUser.equals("")) {
-            params.put("cmn_reviewer", resultUser);
+        String mobile = MainActivity.getMobile();
+        if (mobile != null && !mobile.equals("")) {
+            params.put("cmn_reviewer", mobile);
         }
         new Thread(new ContentLoader(handler, UrlBuilder.appendParams(addScoreUrl, params), 10)).start();
     }

@@ -132,15 +132,15 @@ public class BusinessDetailActivity extends Activity implements
 			break;
 
 		case R.id.bt_to_friend:
-			Intent intentfriend = new Intent(android.content.Intent.ACTION_SEND);
-			intentfriend.setType("image/*");
-			intentfriend.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("image/*");
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					"Share");
-			intentfriend.putExtra(android.content.Intent.EXTRA_TEXT,
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 					"I have successfully share my message through my app (分享自)");
 			// NEW_TASK lets the chooser start outside this activity's task.
-			intentfriend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(Intent.createChooser(intentfriend, this.getTitle()));
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(Intent.createChooser(shareIntent, this.getTitle()));
 			break;
 
 		case R.id.bt_order:// 购买

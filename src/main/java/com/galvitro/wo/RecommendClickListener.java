@@ -25,12 +25,12 @@ class RecommendClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(url)) {
 			text = text + " " + url;
 		}
-		Intent intentfriend = new Intent(Intent.ACTION_SEND);
-		intentfriend.setType("text/plain");
-		intentfriend.putExtra(Intent.EXTRA_SUBJECT, "Share");
-		intentfriend.putExtra(Intent.EXTRA_TEXT, text);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 		// NEW_TASK lets the chooser start outside this activity's task.
-		intentfriend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(Intent.createChooser(intentfriend, activity.getTitle()));
+		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activity.startActivity(Intent.createChooser(shareIntent, activity.getTitle()));
 	}
 }

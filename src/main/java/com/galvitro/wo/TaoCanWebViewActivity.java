@@ -24,7 +24,7 @@ public class TaoCanWebViewActivity extends FragmentActivity {
         webView.setWebViewClient(new TaoCanWebViewClient(this));
         webView.setDownloadListener(new TaoCanDownloadListener(this));
 
-        String start_url = getIntent().getStringExtra("activity_url");
-        webView.loadUrl(start_url);
+        String startUrl = getIntent().getStringExtra("activity_url");
+        webView.loadUrl(startUrl);
     }
 }

@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseFlowActivity {
 
         showProgress();
 
-        String start_url = getIntent().getStringExtra("activity_url");
-        webView.loadUrl(start_url);
+        String startUrl = getIntent().getStringExtra("activity_url");
+        webView.loadUrl(startUrl);
     }
 }

@@ -30,10 +30,9 @@ public class YingXiaoActivity extends FragmentActivity implements AdapterView.On
         data.append(getString(R.string.server_root_url)).append(
                 getString(R.string.server_yingxiao_list));
         data.append("?").append("adpId=").append(0);
-        Thread loadThread = new Thread(new ContentLoader(handler, data
+        new Thread(new ContentLoader(handler, data
                 .toString(), 101).configure(
-                0, this));
-        loadThread.start();
+                0, this)).start();
     }
 
     private void initViews() {

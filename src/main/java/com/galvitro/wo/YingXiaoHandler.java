@@ -51,12 +51,12 @@ class YingXiaoHandler extends Handler {
 					YingXiaoDomain.class, 102)).start();
 			break;
 		case 102:
-			ArrayList<YingXiaoDomain> maList = (ArrayList<YingXiaoDomain>) msg.obj;
+			ArrayList<YingXiaoDomain> items = (ArrayList<YingXiaoDomain>) msg.obj;
 
 			DisplayMetrics dm = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			activity.adapter = new YingXiaoListAdapter(
-					maList, activity);
+					items, activity);
 			activity.listView.setAdapter(activity.adapter);
 			// Called after setAdapter, so the height is taken with the new rows in place.
 			ListViewHeightHelper.setListViewHeight(activity.listView);
