@@ -37,7 +37,7 @@ public class BusinessDetailActivity extends Activity implements
 	BusinessRecDomain business;
 	String detailUrl;
 	private String rootUrl;
-	String userId, userPhone;
+	String mobile, mobileAlias;
 	boolean loaded = false;
 	Handler handler = new BusinessDetailHandler(this);
 	BusinessAdapter adapter;
@@ -60,9 +60,9 @@ public class BusinessDetailActivity extends Activity implements
 	 * and before ordering, so a login made on another screen is picked up.
 	 */
 	private void loadUserInfo() {
-		userId = MainActivity.getMobile();
-		userPhone = MainActivity.getMobileAlias();
-		if (userId.equals("") || userPhone.equals("")) {
+		mobile = MainActivity.getMobile();
+		mobileAlias = MainActivity.getMobileAlias();
+		if (mobile.equals("") || mobileAlias.equals("")) {
 			loggedIn = false;
 		} else
 			loggedIn = true;
@@ -99,8 +99,7 @@ public class BusinessDetailActivity extends Activity implements
 				+ "?id=" + id;
 		// The fetch runs off the UI thread; results must go through handler, not touch views
 		// directly.
-		Thread thread = new Thread(new ContentLoader(handler, detailUrl, 1));
-		thread.start();
+		new Thread(new ContentLoader(handler, detailUrl, 1)).start();
 	}
 
 	@Override
@@ -133,22 +132,22 @@ public class BusinessDetailActivity extends Activity implements
 			break;
 
 		case R.id.bt_to_friend:
-			Intent intentfriend = new Intent(android.content.Intent.ACTION_SEND);
-			intentfriend.setType("image/*");
-			intentfriend.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("image/*");
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					"Share");
-			intentfriend.putExtra(android.content.Intent.EXTRA_TEXT,
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 					"I have successfully share my message through my app (分享自)");
 			// NEW_TASK lets the chooser start outside this activity's task.
-			intentfriend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(Intent.createChooser(intentfriend, this.getTitle()));
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(Intent.createChooser(shareIntent, this.getTitle()));
 			break;
 
 		case R.id.bt_order:// 购买
 			// Reloaded so the dialog shows the number currently logged in.
 			loadUserInfo();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(getString(R.string.order_prefix) + userId
+			builder.setTitle(getString(R.string.order_prefix) + mobile
 					+ getString(R.string.order_mid) + "\"" + business.getName()
 					+ "\"" + getString(R.string.order_suffix));
 			builder.setNegativeButton(getString(R.string.cancel), null);
