@@ -70,7 +70,7 @@ Listener<JSONObject>, OnRefreshListener{
             AppListRequest appListRequest = new AppListRequest(requestType, appList.size());
             String url = getActivity().getResources().getString(R.string.server_root_url) +
                     getActivity().getResources().getString(categoryId);
-            Request request = appListRequest.genRequest(0, url, null, this, this);
+            Request request = appListRequest.genRequest(Request.Method.GET, url, null, this, this);
             request.setTag(getActivity());
             activity.requestQueue.add(request);
         }

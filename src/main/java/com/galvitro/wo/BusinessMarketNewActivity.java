@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.galvitro.protocol.BusinessCategoryRequest;
 import com.galvitro.protocol.BusinessCategoryResponse;
 import com.galvitro.wo.adapter.BusinessCategoryAdapter;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -66,7 +67,7 @@ public class BusinessMarketNewActivity extends BaseFlowActivity {
         int extraPage = categories.size() % 10 == 0 ? 1 : 2;
         BusinessCategoryRequest request = new BusinessCategoryRequest(total + extraPage);
         String url = getString(R.string.server_root_url) + getString(R.string.server_category_new);
-        requestQueue.add(request.genRequest(0, url, null,
+        requestQueue.add(request.genRequest(Request.Method.GET, url, null,
                 responseListener, errorListener));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.galvitro.protocol.FlowOrderConfirmRequest;
 import com.galvitro.protocol.FlowOrderRequest;
 import com.galvitro.wo.application.MyApplication;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -54,7 +55,7 @@ public class BusinessOrderConfirmActivity extends BaseFlowActivity {
     private void requestOrder(String id) {
         if (requestQueue != null) {
             FlowOrderRequest request = new FlowOrderRequest(id, MyApplication.getInstance().getUserDomain().getDes3());
-            requestQueue.add(request.genRequest(0,
+            requestQueue.add(request.genRequest(Request.Method.GET,
                     getString(R.string.server_root_url) + getString(R.string.server_flow_order_new),
                     null, orderListener, errorListener));
         }
@@ -63,7 +64,7 @@ public class BusinessOrderConfirmActivity extends BaseFlowActivity {
     private void confirmOrder() {
         if (requestQueue != null) {
             FlowOrderConfirmRequest request = new FlowOrderConfirmRequest(orderNo, codeEdit.getText().toString());
-            requestQueue.add(request.genRequest(0,
+            requestQueue.add(request.genRequest(Request.Method.GET,
                     getString(R.string.server_root_url) + getString(R.string.server_flow_order_confirm_new),
                     null, confirmListener, errorListener));
         }

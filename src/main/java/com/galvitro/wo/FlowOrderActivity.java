@@ -72,7 +72,7 @@ public class FlowOrderActivity extends BaseFlowActivity {
 				productList.size(), categoryId);
 		String url = getString(R.string.server_root_url)
 				+ getString(R.string.server_flow_product_list);
-		Request request = productRequest.genRequest(0, url, null,
+		Request request = productRequest.genRequest(Request.Method.GET, url, null,
 				new FlowOrderListCallback(this), new FlowOrderErrorCallback(this));
 		request.setTag(this);
 		requestQueue.add(request);

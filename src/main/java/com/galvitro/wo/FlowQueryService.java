@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.galvitro.protocol.FlowQueryRequest;
 import com.galvitro.wo.tools.CommonUtils;
@@ -84,7 +85,7 @@ public class FlowQueryService extends Service {
 					.getString("des3", MainActivity.getMobile());
 			String url = getString(R.string.server_root_url)
 					+ getString(R.string.server_flow_alert);
-			requestQueue.add(new FlowQueryRequest(phone).genRequest(0, url, null,
+			requestQueue.add(new FlowQueryRequest(phone).genRequest(Request.Method.GET, url, null,
 					new FlowQueryResultCallback(this), new FlowQueryErrorCallback(this)));
 		}
 	}

@@ -58,7 +58,7 @@ public class FlowUsageActivity extends BaseFlowActivity implements
 				.getString("des3", MainActivity.getMobile());
 		String url = getString(R.string.server_root_url)
 				+ getString(R.string.server_flow_usage);
-		Request request = new FlowQueryRequest(phone).genRequest(0, url, null,
+		Request request = new FlowQueryRequest(phone).genRequest(Request.Method.GET, url, null,
 				this, this);
 		request.setTag(this);
 		requestQueue.add(request);

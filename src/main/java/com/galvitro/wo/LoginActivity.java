@@ -162,7 +162,7 @@ public class LoginActivity extends Activity implements OnClickListener,
                     if (!TextUtils.isEmpty(phoneET.getText().toString())) {
                         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
                         requestQueue.add(new GetRandomCodeRequest(phoneET.getText().toString()).genRequest(
-                                0, getString(R.string.server_root_url)
+                                com.android.volley.Request.Method.GET, getString(R.string.server_root_url)
                                         + getString(R.string.server_get_random_code), null, respListener, errorListener));
                     } else {
                         Toast.makeText(getApplicationContext(), R.string.account_cannot_empty, Toast.LENGTH_SHORT).show();

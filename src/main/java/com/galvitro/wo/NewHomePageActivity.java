@@ -231,7 +231,7 @@ public class NewHomePageActivity extends BaseFlowActivity
             AppListRequest request = new AppListRequest(1,lastId);
             String url = new StringBuilder(getString(R.string.server_root_url))
                     .append(getString(R.string.server_app_jinpin)).toString();
-            Request<JSONObject> jsonRequest = request.genRequest(0,url,null,this,this);
+            Request<JSONObject> jsonRequest = request.genRequest(Request.Method.GET,url,null,this,this);
             jsonRequest.setTag(this);
             requestQueue.add(jsonRequest);
         }

@@ -118,7 +118,7 @@ public class SplashActivity extends BaseFlowActivity implements ErrorListener ,L
 		View iv = findViewById(R.id.iv_splash);
 		if(CommonUtils.isNetworkAvailable(getApplicationContext())){
 			SplashImageReq req = new SplashImageReq();
-			Request<JSONObject> requestData = req.genRequest(0,getString(R.string.server_root_url)+getString(R.string.splash_config),null,this,this);
+			Request<JSONObject> requestData = req.genRequest(Request.Method.GET,getString(R.string.server_root_url)+getString(R.string.splash_config),null,this,this);
 			Volley.newRequestQueue(getApplicationContext()).add(requestData);
 		}
 
