@@ -55,14 +55,14 @@ public class FlowProductAdapter extends BaseAdapter {
 	private View.OnClickListener orderClickListener = new FlowProductOrderClickListener(this);
 
 	/**
-	 * btnText picks the order wording and title when true, and the unorder wording when false.
+	 * isOrder picks the order wording and title when true, and the unorder wording when false.
 	 */
-	final void showOrderDialog(FlowProductInfor product, boolean btnText) {
+	final void showOrderDialog(FlowProductInfor product, boolean isOrder) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		StringBuilder orderMsg = new StringBuilder();
 		orderMsg.append(context.getString(R.string.order_prefix)).append(
 				MainActivity.getMobile())
-				.append(context.getString(btnText ? R.string.order_mid : R.string.tunorder_mid));
+				.append(context.getString(isOrder ? R.string.order_mid : R.string.tunorder_mid));
 		// If the name conversion fails, the dialog is still shown without the quoted product name.
 		try {
 			orderMsg.append("\"" + CommonUtils.latin1ToUtf8(product.getProdName()) + "\"");
@@ -70,11 +70,11 @@ public class FlowProductAdapter extends BaseAdapter {
 			e1.printStackTrace();
 		}
 		orderMsg.append(context.getString(R.string.order_suffix));
-		dialog.setTitle(btnText ? R.string.torder_notice : R.string.tunorder_notice).setMessage(
+		dialog.setTitle(isOrder ? R.string.torder_notice : R.string.tunorder_notice).setMessage(
 				orderMsg.toString()).setNegativeButton(
 				context.getString(R.string.cancel), null).setPositiveButton(
 				context.getString(R.string.confirm),
-				new OrderConfirmClickListener(this, btnText, product));
+				new OrderConfirmClickListener(this, isOrder, product));
 		dialog.create().show();
 
 	}
